@@ -1,0 +1,10 @@
+package gpf.awt;
+
+/**
+ * Implemented by components that delete their current selection when DeleteKeyHandler asks.
+ */
+public interface DeleteAgent {
+
+	void deleteSelection();
+
+}

@@ -1,0 +1,19 @@
+package gpf.awt.list;
+
+import gpf.awt.JHList;
+
+import java.awt.Component;
+
+/**
+ * Returns the component that paints one JHList cell.
+ */
+public interface HListCellRenderer
+{
+	public Component getHListCellRendererComponent(
+		JHList objer,
+		Object object,
+		int row,
+		boolean isSelected,
+		boolean hasFocus
+	);
+}

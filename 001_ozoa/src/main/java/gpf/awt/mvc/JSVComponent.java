@@ -1,0 +1,25 @@
+package gpf.awt.mvc;
+
+import javax.swing.JComponent;
+
+public abstract class JSVComponent<M> extends JComponent
+	implements gpf.mvc.View<M>
+{
+	protected M model;
+	
+	public M getModel()
+	{
+		return model;
+	}
+	
+	/**
+	 * Update runs at once, also for a null model.
+	 */
+	public void setModel(M model)
+	{
+		this.model = model;
+		update();
+	}
+	
+	public abstract void update();
+}

@@ -1,0 +1,13 @@
+package gpf.awt.selector;
+
+public interface SelectorListener {
+	/**
+	 * Fired when the models contents changed
+	 */
+	void availChanged(SelectorModel model);
+	/**
+	 * Receives the selected item itself, not its index.
+	 */
+	void selectionChanged(Object selectedItem);
+	
+}

@@ -1,0 +1,5 @@
+package gpf.util;
+
+public interface StatusMessageHandler {
+  public void displayMessage(String message, long timeout);
+}

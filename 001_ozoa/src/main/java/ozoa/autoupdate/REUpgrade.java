@@ -1,0 +1,15 @@
+package ozoa.autoupdate;
+
+import gpf.awt.JModal;
+import gpf.util.SystemInfo;
+
+public class REUpgrade 
+{
+	public static void apply()
+	{
+		// Only reports the running Java version in a dialog.
+		String sysVersion = 
+			SystemInfo.getProperty("java.version"); 
+		JModal.info(sysVersion);
+	}
+}

@@ -1,0 +1,13 @@
+package ozoa.calendar.awt;
+
+import gpf.awt.Utilities;
+
+/**
+ * Launcher showing a JMonthToView over a new DefaultActivityModel.
+ */
+public class TestMonthToView {
+	public static void main(String[] args) {
+		DefaultActivityModel defaultActivityModel = new DefaultActivityModel();
+		Utilities.frame(new JMonthToView(defaultActivityModel),TestMonthToView.class);
+	}
+}

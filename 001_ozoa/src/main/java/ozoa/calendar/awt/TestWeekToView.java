@@ -1,0 +1,13 @@
+package ozoa.calendar.awt;
+
+import gpf.awt.Utilities;
+
+/**
+ * Launcher showing a JWeekToView over a new DefaultActivityModel.
+ */
+public class TestWeekToView {
+	public static void main(String[] args) {
+		DefaultActivityModel defaultActivityModel = new DefaultActivityModel();
+		Utilities.frame(new JWeekToView(defaultActivityModel),TestWeekToView.class);
+	}
+}
