@@ -130,6 +130,7 @@ public class Ozoa extends SControl<ApplicationModel, ApplicationUI> implements
 		}
 		model.saveConfiguration();
 		getView().saveViewConfiguration();
+		System.exit(0);
 	}
 
 	public static void main(final String[] args) {

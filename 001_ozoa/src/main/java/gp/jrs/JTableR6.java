@@ -3,7 +3,6 @@ package gp.jrs;
 import java.awt.Container;
 import java.awt.Dimension;
 
-import javax.swing.DropMode;
 import javax.swing.JTable;
 import javax.swing.JViewport;
 import javax.swing.table.TableModel;
@@ -35,15 +34,6 @@ public class JTableR6 extends JTable {
     public JTableR6(TableModel tm) {
         super(tm);
     } // JTableR6( TableModel tm)
-
-    /**
-     * Drop modes are not supported; the call is ignored.
-     *
-     * @param dropMode
-     */
-    @Override
-    public void setDropMode(DropMode dropMode) {
-    } // setDropMode( DropMode dropMode)
 
     /**
      * Inside a JViewport the height is raised to at least the viewport's current height; width

@@ -126,11 +126,11 @@ public class JMonthToView extends JPanel implements CalendarView {
 	public String getPeriodName() {
 		int monthNumber;
 		int yearNumber;
-		calendar.setTimeInMillis(getStartDate());
+		calendar.setTimeInMillis(date);
 		monthNumber = calendar.get(Calendar.MONTH);
 		yearNumber = calendar.get(Calendar.YEAR);
 		return CalendarSemantics.getMonthName(
-				monthNumber + 1) + " " +
+				monthNumber) + " " +
 					yearNumber;
 	}
 	public MFDate getSchedulingDate(int row, int column) {

@@ -1,0 +1,7 @@
+package gpf.awt;
+
+/**
+ * Marks a widget whose look follows HexaUIManager when its UI is updated.
+ */
+public interface HexaComponent {
+}

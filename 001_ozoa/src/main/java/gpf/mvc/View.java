@@ -1,0 +1,13 @@
+package gpf.mvc;
+
+/**
+ * A view bound to one model: setModel stores the model and refreshes the view.
+ */
+public interface View<M> {
+
+	public M getModel();
+
+	public void setModel(M model);
+
+	public void update();
+}

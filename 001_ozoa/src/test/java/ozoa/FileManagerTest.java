@@ -1,0 +1,148 @@
+package ozoa;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import ozoa.calendar.model.MFDate;
+import ozoa.model.DefaultModel;
+
+public class FileManagerTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** An application model without UI or dialog; newProject makes a "project" root. */
+	static class App extends ApplicationModel {
+		@Override
+		public void setRoot(Model root) {
+			this.root = root;
+		}
+
+		@Override
+		public void prepareToSave() {
+		}
+
+		@Override
+		public void newProject() {
+			root = new DefaultModel("main", "project");
+		}
+	}
+
+	static Model child(Model parent, String list, String name) {
+		Model m = new DefaultModel(name, list);
+		parent.getComponentList(list).get().add(m);
+		return m;
+	}
+
+	/** Compares two trees, children per list "task" and "note". */
+	static void assertSameTree(Model a, Model b) {
+		assertEquals(a.getName(), b.getName());
+		assertEquals(a.getType(), b.getType());
+		assertEquals(a.getWorkMark(), b.getWorkMark());
+		assertEquals(a.getBookMark(), b.getBookMark());
+		assertEquals(a.getOrdinal(), b.getOrdinal());
+		assertEquals(String.valueOf(a.getSetDate()), String.valueOf(b.getSetDate()));
+		assertEquals(a.getShortFieldMap(), b.getShortFieldMap());
+		assertEquals(a.getLongFieldMap(), b.getLongFieldMap());
+		assertEquals(a.getAllComponents().size(), b.getAllComponents().size());
+		for (String key : new String[] {"task", "note"}) {
+			java.util.List<Model> la = a.getComponentList(key).get(), lb = b.getComponentList(key).get();
+			assertEquals(la.size(), lb.size());
+			for (int i = 0; i < la.size(); i++)
+				assertSameTree(la.get(i), lb.get(i));
+		}
+	}
+
+	@Test
+	public void newSaveOpenGivesSameTree() throws IOException {
+		File f = new File(tmp.getRoot(), "p.xml");
+		App app = new App();
+		app.getFileManager().newFile(f);
+		assertTrue(f.exists());
+		Model root = app.getRoot();
+		root.getLongFieldMap().put("description", "line one\nline two\n\n  indented <&> \"quoted\"");
+		root.getShortFieldMap().put("owner", "me");
+		Model t = child(root, "task", "first");
+		t.setWorkMark(WorkMark.PENDING);
+		t.setBookMark(BookMark.GENERAL);
+		t.setOrdinal(3);
+		MFDate d = new MFDate();
+		d.setYear(2024);
+		d.setMonth(1);
+		d.setDay(29);
+		d.setHour(9);
+		t.setSetDate(d);
+		t.getShortFieldMap().put("due date", "soon");
+		child(t, "task", "sub").setWorkMark(WorkMark.DONE);
+		child(t, "note", "remark").getLongFieldMap().put("text", "a\nb");
+		child(root, "note", "n");
+		// a copy dropped into another type's list keeps its type and list
+		root.getComponentList("task").get().add(child(root, "note", "moved").copy());
+		app.getFileManager().saveFile(f);
+
+		App app2 = new App();
+		app2.getFileManager().openFile(f);
+		assertEquals(f, app2.getFileManager().getFile());
+		assertSameTree(root, app2.getRoot());
+		Model moved = app2.getRoot().getComponentList("task").get().get(1);
+		assertEquals("note", moved.getType());
+		assertFalse(moved.hasOrdinal());
+	}
+
+	@Test
+	public void newFileSkeletonOpensAsEmptyTask() throws IOException {
+		File f = new File(tmp.getRoot(), "n.xml");
+		App app = new App();
+		app.getFileManager().newFile(f);
+		app.getFileManager().openFile(f);
+		Model root = app.getRoot();
+		assertEquals("task", root.getType());
+		assertNull(root.getName());
+		assertEquals(WorkMark.NONE, root.getWorkMark());
+		assertNull(root.getSetDate());
+		assertFalse(root.hasOrdinal());
+		assertTrue(root.getAllComponents().isEmpty());
+	}
+
+	@Test
+	public void tutorialOpens() throws IOException {
+		App app = new App();
+		app.getFileManager().openFile(getClass().getClassLoader().getResource("tutorial.xml"));
+		assertNull(app.getFileManager().getFile());
+		Model root = app.getRoot();
+		assertEquals("project", root.getType());
+		assertFalse(root.getComponentList("task").get().isEmpty());
+		int n = 0;
+		for (java.util.Iterator<Model> it = root.hierarchyIterator(); it.hasNext(); it.next())
+			n++;
+		assertTrue(n > 5);
+	}
+
+	@Test
+	public void unparsableFileLeavesDocument() throws IOException {
+		File good = new File(tmp.getRoot(), "g.xml");
+		App app = new App();
+		app.getFileManager().newFile(good);
+		app.getFileManager().openFile(good);
+		Model before = app.getRoot();
+		File bad = tmp.newFile("bad.xml");
+		FileWriter w = new FileWriter(bad);
+		w.write("<model name='x'><list>");
+		w.close();
+		try {
+			app.getFileManager().openFile(bad);
+			fail();
+		} catch (RuntimeException ex) {
+			// expected
+		}
+		assertSame(before, app.getRoot());
+		assertEquals(good, app.getFileManager().getFile());
+	}
+}
