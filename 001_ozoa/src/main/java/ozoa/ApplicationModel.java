@@ -109,9 +109,8 @@ public class ApplicationModel {
 		if (cls == null) {
 			// user cancelled the dialog
 		} else {
-			root = new DefaultModel("main", cls.getName());
 			// Needs setUi to have run first, because ui is null until then.
-			ui.update();
+			setRoot(new DefaultModel("main", cls.getName()));
 		}
 	}
 

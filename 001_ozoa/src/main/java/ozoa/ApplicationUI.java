@@ -141,6 +141,11 @@ public class ApplicationUI extends SimpleApplicationUI<ApplicationModel> impleme
 		}
 	}
 
+	@Override
+	public void newFile() {
+		model.getFileManager().newFile(null);
+	}
+
 	public void updateModels() {
 		browser.updateModels();
 	}
