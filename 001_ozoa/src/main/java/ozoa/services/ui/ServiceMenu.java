@@ -89,6 +89,7 @@ public class ServiceMenu extends JPopupMenu
 			do
 			{
 				path = JModal.input("input a valid path:",path);
+				if(path == null) return;
 				// Stored before validation, so a rejected entry becomes the default shown in the
 				// next prompt.
 				HTMLLink.setDefaultLinkPath(path);

@@ -1,0 +1,112 @@
+package ozoa.services.html;
+
+import static org.junit.Assert.*;
+
+import gpf.util.IO;
+
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JDialog;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import ozoa.Model;
+import ozoa.model.DefaultModel;
+import ozoa.services.html.HTMLLink.HTMLFile;
+
+public class HTMLLinkTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	static Model child(Model parent, String name, String text) {
+		Model m = new DefaultModel(name, "task");
+		m.getLongFieldMap().put("description", text);
+		parent.getComponentList("task").get().add(m);
+		return m;
+	}
+
+	static File write(File dir, String name, String text) throws Exception {
+		File f = new File(dir, name);
+		IO.saveString(f, text);
+		return f;
+	}
+
+	/** The export ends with a report dialog; with a display it is closed here. */
+	static void export(final Model root, HTMLLinkListener l) throws Exception {
+		Thread t = new Thread(() -> HTMLLink.export(root, l));
+		t.start();
+		while (t.isAlive()) {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing()) w.dispose();
+			t.join(100);
+		}
+	}
+
+	@Test
+	public void exportLinksLongFieldsOfTreeIntoPagesOfFolder() throws Exception {
+		Model root = new DefaultModel("site", "project");
+		Model a = child(root, "A", "one\ntwo\n\nthree");
+		child(a, "B", "b");
+		File dir = tmp.getRoot();
+		File page = write(dir, "a.html", "<html><div class='A'>old</div><p class=\"x B\">old</p><i class='C'>keep</i></html>");
+		File sub = new File(dir, "sub");
+		sub.mkdir();
+		File php = write(sub, "b.PHP", "<?php ?><div class='B'>old</div><div class='C'>keep</div>");
+		File txt = write(dir, "c.txt", "<div class='A'>old</div>x");
+		HTMLLink.getParameters(root).setTargetPath(dir.getPath());
+		final List<String> statuses = new ArrayList<String>();
+		export(root, () -> statuses.add(HTMLLink.getStatus()));
+		assertEquals("<html><div class='A'><p>one<br/>\ntwo</p>\n<p>three</p>\n</div>"
+				+ "<p class=\"x B\"><p>b</p>\n</p><i class='C'>keep</i></html>", IO.loadString(page));
+		assertEquals("<?php ?><div class='B'><p>b</p>\n</div><div class='C'>keep</div>", IO.loadString(php));
+		assertEquals("<div class='A'>old</div>x", IO.loadString(txt));
+		assertTrue(statuses.containsAll(Arrays.asList("checking: c.txt", "parsing: b.PHP", "processing: B")));
+		assertNull(statuses.get(statuses.size() - 1));
+	}
+
+	@Test
+	public void sectionEndsAtTheMatchingCloseOfNestedSameNameTags() throws Exception {
+		HTMLFile f = new HTMLFile(write(tmp.getRoot(), "a.htm",
+				"<b><div class='x A'>1<div>2<div />3</div>4</div>5<div class = 'A'>6</div>"));
+		assertEquals(3, f.sections.size());
+		assertEquals("<b><div class='x A'>", f.sections.get(0).content);
+		assertEquals("1<div>2<div />3</div>4", f.sections.get(1).content);
+		assertArrayEquals(new String[] {"x", "A"}, f.sections.get(1).classes);
+		// a spaced "class = " is not a class, so the rest is fixed text
+		assertEquals("</div>5<div class = 'A'>6</div>", f.sections.get(2).content);
+		assertNull(f.sections.get(2).classes);
+	}
+
+	@Test
+	public void filesWithFewerThanThreeSectionsAreLeftAlone() throws Exception {
+		File dir = tmp.getRoot();
+		write(dir, "open.html", "<div class='A'>never closed");
+		write(dir, "plain.html", "<p>no class</p>");
+		assertTrue(HTMLLink.parseTargetFolder(dir, new ArrayList<HTMLFile>()).isEmpty());
+	}
+
+	@Test
+	public void contentMakesParagraphsAndLineBreaksOfEveryLongField() {
+		Model m = new DefaultModel("A", "task");
+		m.getLongFieldMap().put("description", "a\nb\n\nc");
+		m.getLongFieldMap().put("empty", "");
+		m.getLongFieldMap().put("notes", "d");
+		assertEquals("<p>a<br/>\nb</p>\n<p>c</p>\n<p>d</p>\n", HTMLContent.get(m));
+	}
+
+	@Test
+	public void onlyAnExistingFolderIsAValidPath() throws Exception {
+		File dir = tmp.getRoot();
+		assertTrue(HTMLLink.validatePath(dir.getPath()));
+		assertFalse(HTMLLink.validatePath(write(dir, "f.html", "").getPath()));
+		assertFalse(HTMLLink.validatePath(new File(dir, "none").getPath()));
+		assertFalse(HTMLLink.validatePath(null));
+	}
+}
