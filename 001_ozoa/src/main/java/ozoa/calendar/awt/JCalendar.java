@@ -202,6 +202,9 @@ public class JCalendar extends JPanel implements ActionListener, DeleteAgent
 				dayToView.updateTableLayout();
 				break;
 		}
+		// The swapped-in view is laid out and painted anew, else the old view's pixels stay.
+		viewport.revalidate();
+		viewport.repaint();
 	}
 	
 	protected void initActions()

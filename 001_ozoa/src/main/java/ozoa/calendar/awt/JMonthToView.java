@@ -365,31 +365,19 @@ public class JMonthToView extends JPanel implements CalendarView {
 		}
 		public void componentResized(
 				ComponentEvent e) {
-			debug("reset row height:" + 
-					(table.getWidth() / 8));
-			table.setRowHeight(
-					table.getWidth() / 8);
+			actionPerformed(null);
 		}
 		@Override
 		public void componentHidden(
 				ComponentEvent e) {
-			debug("reset row height:" + 
-					(table.getWidth() / 8));
-			table.setRowHeight(
-					table.getWidth() / 8);
+			actionPerformed(null);
 		}
 		@Override
 		public void componentShown(ComponentEvent e) {
-			debug("reset row height:" + 
-					(table.getWidth() / 8));
-			table.setRowHeight(
-					table.getWidth() / 8);
+			actionPerformed(null);
 		}
 		public void componentMoved(ComponentEvent e) {
-			debug("reset row height:" + 
-					(table.getWidth() / 8));
-			table.setRowHeight(
-					table.getWidth() / 8);
+			actionPerformed(null);
 		}
 	}
 	///////////////////////////////////////////

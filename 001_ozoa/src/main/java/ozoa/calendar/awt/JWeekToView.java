@@ -92,13 +92,7 @@ public class JWeekToView extends JPanel implements CalendarView {
 	public long add(int amount) {
 		calendar.setTimeInMillis(date);
 		calendar.add(Calendar.WEEK_OF_YEAR, amount);
-		date = calendar.getTimeInMillis();
-		// Headers carry the day of the month, so the structure is rebuilt. That discards
-		// per-column renderers, hence the re-apply.
-		bridge.fireTableStructureChanged();
-		if (renderer != null) {
-			setCellRenderer(renderer);
-		}
+		set(calendar.getTimeInMillis());
 		return date;
 	}
 	////////////////////////////////////////////
@@ -167,7 +161,13 @@ public class JWeekToView extends JPanel implements CalendarView {
 	}
 	public void set(long nd) {
 		this.date = nd;
-		bridge.fireTableDataChanged();
+		// Headers carry the day of the month, so the structure is rebuilt. That discards
+		// per-column renderers, hence the re-apply.
+		bridge.fireTableStructureChanged();
+		initAppearance();
+		if (renderer != null) {
+			setCellRenderer(renderer);
+		}
 	}
 	////////////////////////////////////////////
 	protected void initActions() {
