@@ -3,7 +3,6 @@ package ozoa.model;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import ozoa.ComponentList;
 import ozoa.Model;
@@ -93,19 +92,17 @@ public class Tools {
    }
    
    /**
-    * Depth-first search. A found path starts with root and ends with target. Returns null when
-    * target is not below root.
+    * Depth-first search. A found path starts with root and ends with target (just root when target
+    * is root). Returns null when target is not in the tree of root.
     */
    public static List<Model> getPathFromRoot(Model target, Model root) {
-      Set<Model> children = root.getAllComponents();
-      if(children.contains(target)){
+      if(target == root){
          List<Model> path = new ArrayList<Model>();
          path.add(root);
-         path.add(target);
          return path;
       }
       
-      for(Model child : children){
+      for(Model child : root.getAllComponents()){
          List<Model> path = getPathFromRoot(target,child);
          if(path != null){
             path.add(0,root);

@@ -454,22 +454,18 @@ public class JFileActions extends JActions {
 			}
 		}
 
+		/**
+		 * Asks the path as save does, so the model's extension check applies; a cancel saves
+		 * nothing.
+		 */
 		public void saveAs() {
-			switch (finder.showSaveDialog(parentComponent)) {
-			case JFileChooser.CANCEL_OPTION:
-				break;
-			default:
-				JModal.error("open file: unknown error");
-				break;
-
-			case JFileChooser.APPROVE_OPTION:
-				try {
-					client.saveFile(finder.getSelectedFile());
-				} catch (IOException ex) {
-					JModal.error("save " + finder.getSelectedFile() + " failed: ", ex.getMessage());
-				}
-				break;
-
+			File ft = selectPersistencePathFor(client.getCurrentDocument(), null);
+			if (ft == null)
+				return;
+			try {
+				client.saveFile(ft);
+			} catch (IOException ex) {
+				JModal.error("save " + ft + " failed: ", ex.getMessage());
 			}
 		}
 

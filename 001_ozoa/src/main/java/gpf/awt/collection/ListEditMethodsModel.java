@@ -13,21 +13,22 @@ import java.util.List;
  * Copies, deletes and pastes list elements. A selection is (list, rows,
  * MATCH); a paste location is (list, {}, LAST), or (list, {i}, BEFORE) to
  * insert at row i. Each paste inserts copies of the Duplicable elements, and
- * the elements themselves otherwise.
+ * the elements themselves otherwise. The clipboard is shared by all
+ * instances, so what is cut or copied in one list pastes into another.
  */
 public class ListEditMethodsModel<E>
     implements EditMethodsModel<ListLocator<List<E>>>
   {
-    protected List<E> clipboard = new ArrayList<E>();
+    protected static List<Object> clipboard = new ArrayList<Object>();
 
     public ListEditMethodsModel() {}
 
     @Override
     public void copy(final ListLocator<List<E>> selection)
       {
-        this.clipboard.clear();
+        clipboard.clear();
         for (int index : selection.getIndices())
-          this.clipboard.add(selection.getList().get(index));
+          clipboard.add(selection.getList().get(index));
       }
 
     /**
@@ -51,7 +52,7 @@ public class ListEditMethodsModel<E>
             Lists.indexOf(location.getPosition(),list) :
             location.getIndices()[0];
 
-        for (E element : this.clipboard)
-          list.add(index++,(element instanceof Duplicable) ? ((Duplicable<E>)element).copy() : element);
+        for (Object element : clipboard)
+          list.add(index++,(E)((element instanceof Duplicable) ? ((Duplicable<?>)element).copy() : element));
       }
   }

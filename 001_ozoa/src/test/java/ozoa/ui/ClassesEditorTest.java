@@ -1,0 +1,74 @@
+package ozoa.ui;
+
+import static org.junit.Assert.*;
+
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.IOException;
+
+import javax.swing.JList;
+import javax.swing.JTextField;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import gpf.awt.collection.JNListEditor;
+
+import ozoa.ScopeModel;
+
+/** Tools &gt; edit section types: a class added into a package, edited and saved. */
+public class ClassesEditorTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	static ScopeModel scope(final File dir) {
+		return new ScopeModel(dir) {
+			@Override
+			public File getClassPath() {
+				return dir;
+			}
+		};
+	}
+
+	static void type(JNListEditor<?> list, String text) {
+		JTextField input = ModelBrowserTest.all(list.getListActions(), JTextField.class).get(0);
+		input.setText(text);
+		input.postActionEvent();
+	}
+
+	@Test
+	public void classAddedToThePackageIsEditedAndSaved() throws IOException {
+		File dir = tmp.newFolder("ozoa_packages");
+		ScopeModel scope = scope(dir);
+		ClassesEditor e = new ClassesEditor();
+		e.setModel(scope);
+		// no package file yet: the default package resource is shown
+		assertEquals("[default]", scope.getPackageNames().toString());
+		assertEquals("project", e.classUI.getModel().getName());
+		type(e.classes, "");
+		type(e.classes, "milestone");
+		ozoa.Package p = scope.getPackageForName("default");
+		assertEquals(4, p.size());
+		JList view = e.classes.getView();
+		Rectangle r = view.getCellBounds(3, 3);
+		e.classes.mouseClicked(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 1, r.y + 1, 2, false, MouseEvent.BUTTON1));
+		ozoa.Class milestone = e.classUI.getModel();
+		assertSame(p.get(3), milestone);
+		assertEquals("milestone", milestone.getName());
+		e.classUI.root.doClick();
+		type(e.classUI.shortFieldsEditor, "due");
+		type(e.classUI.longFieldsEditor, "summary");
+		type(e.classUI.childrenTypesEditor, "task");
+		assertTrue(scope.getAllRootClasses().contains(milestone));
+
+		scope.savePackages();
+		ozoa.Class saved = scope(dir).getClassForName("milestone");
+		assertTrue(saved.isValidRoot());
+		assertEquals("[due]", saved.getShortFields().toString());
+		assertEquals("[summary]", saved.getLongFields().toString());
+		assertEquals("[task]", saved.getChildrenTypes().toString());
+	}
+}

@@ -1,0 +1,203 @@
+package ozoa.ui;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.datatransfer.Transferable;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.TransferHandler;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import gpf.awt.collection.JNListTableEditor;
+
+import ozoa.Model;
+import ozoa.ScopeModel;
+import ozoa.ScopeProvider;
+import ozoa.WorkMark;
+import ozoa.model.DefaultModel;
+import ozoa.ui.datatransfer.TransferableModelArray;
+
+/** The browser of the main window: its lanes, and editing a model in a lane. */
+public class ModelBrowserTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	ModelBrowser browser;
+	Model root, a, b, c;
+
+	static Model child(Model parent, String name) {
+		Model m = new DefaultModel(name, "task");
+		parent.getComponentList("task").get().add(m);
+		return m;
+	}
+
+	static String names(List<Model> models) {
+		List<String> names = new ArrayList<String>();
+		for (Model m : models)
+			names.add(m.getName());
+		return names.toString();
+	}
+
+	static <T> List<T> all(Component c, java.lang.Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(c))
+			found.add(type.cast(c));
+		if (c instanceof Container)
+			for (Component k : ((Container) c).getComponents())
+				found.addAll(all(k, type));
+		return found;
+	}
+
+	/** main: a (holding b), c; shown as ApplicationUI.update shows a root. */
+	@Before
+	public void openTree() {
+		final ScopeModel scope = new ScopeModel(tmp.getRoot()) {
+			@Override
+			public File getClassPath() {
+				return tmp.getRoot();
+			}
+		};
+		browser = new ModelBrowser(new ScopeProvider() {
+			public ScopeModel scope() {
+				return scope;
+			}
+		});
+		root = new DefaultModel("main", "project");
+		a = child(root, "a");
+		b = child(a, "b");
+		c = child(root, "c");
+		browser.open(null, root);
+		browser.setRoot(root);
+	}
+
+	ModelComponentsUI lane(int i) {
+		return browser.getModelUI(i).components;
+	}
+
+	List<Model> lanes() {
+		List<Model> shown = new ArrayList<Model>();
+		for (int i = 0; i < browser.layout.getComponentCount(); i++)
+			shown.add(browser.getModelUI(i).getModel());
+		return shown;
+	}
+
+	static void doubleClick(JNListTableEditor<Model> list, int row) {
+		Rectangle r = list.getView().getCellRect(row, 1, true);
+		list.mouseClicked(new MouseEvent(list.getView(), MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 1, r.y + 1, 2, false, MouseEvent.BUTTON1));
+	}
+
+	static void key(JTable t, int code, int modifiers) {
+		for (KeyListener l : t.getKeyListeners())
+			l.keyPressed(new KeyEvent(t, KeyEvent.KEY_PRESSED, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED));
+	}
+
+	@Test
+	public void rowsOpenLanesAndTypeButtonsSetTheDisplayRoot() {
+		doubleClick(lane(0).getList(), 0);
+		doubleClick(lane(1).getList(), 0);
+		assertEquals(Arrays.asList(root, a, b), lanes());
+		// a row of the first lane again: the next lane is reused, the rest dropped
+		doubleClick(lane(0).getList(), 1);
+		assertEquals(Arrays.asList(root, c), lanes());
+		browser.getModelUI(1).descriptor.getType().doClick();
+		assertEquals(Arrays.asList(c), lanes());
+		assertSame(c, browser.getViewRoot());
+		// the type button of the display root brings back the path from the root
+		browser.getModelUI(0).descriptor.getType().doClick();
+		assertEquals(Arrays.asList(root, c), lanes());
+		browser.getModelUI(0).descriptor.getType().doClick();
+		assertEquals(Arrays.asList(root), lanes());
+		// + - * 1: lanes in view
+		doubleClick(lane(0).getList(), 0);
+		doubleClick(lane(1).getList(), 0);
+		browser.layout.getOneToViewButton().doClick();
+		assertEquals(1, browser.layout.getToView());
+		browser.layout.getMoreToViewButton().doClick();
+		assertEquals(2, browser.layout.getToView());
+		browser.layout.getAllToViewButton().doClick();
+		assertEquals(3, browser.layout.getToView());
+		browser.layout.getLessToViewButton().doClick();
+		assertEquals(2, browser.layout.getToView());
+	}
+
+	@Test
+	public void laneEditsTheModelAndItsComponents() throws Exception {
+		ModelDescriptorUI d = browser.getModelUI(0).descriptor;
+		d.name.setText("plan");
+		all(d.shortFields, JTextField.class).get(0).setText("me");
+		d.longField.setText("first text");
+		d.longFieldSelector.setSelectedIndex(1);
+		for (MouseListener l : d.mark.getMouseListeners())
+			l.mouseClicked(new MouseEvent(d.mark, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+		assertEquals(WorkMark.PENDING, root.getWorkMark());
+		browser.updateModels();
+		assertEquals("plan", root.getName());
+		assertEquals("me", root.getShortFieldMap().get("owner"));
+		assertEquals("first text", root.getLongFieldMap().get("description"));
+
+		ModelComponentsUI lane = lane(0);
+		JTable t = lane.getList().getView();
+		List<Model> tasks = root.getComponentList("task").get();
+		JTextField input = all(lane.getList().getListActions(), JTextField.class).get(0);
+		input.postActionEvent(); // an empty name adds nothing
+		input.setText("x");
+		input.postActionEvent();
+		assertEquals("[a, c, x]", names(tasks));
+		Model x = tasks.get(2);
+		assertEquals("task", x.getType());
+		lane.getTableModel().setValueAt(WorkMark.DONE, 2, 0);
+		lane.getTableModel().setValueAt("20/12/2026", 2, 2);
+		lane.getTableModel().setValueAt("14:30", 2, 3);
+		assertEquals(WorkMark.DONE, x.getWorkMark());
+		assertEquals("20/12/2026 14:30", x.getSetDate().formatDate() + " " + x.getSetDate().formatTime());
+		// up, down
+		List<JButton> buttons = all(lane.getList().getListActions(), JButton.class);
+		t.setRowSelectionInterval(2, 2);
+		buttons.get(0).doClick();
+		assertEquals(Arrays.asList(a, x, c), tasks);
+		t.setRowSelectionInterval(0, 0);
+		buttons.get(1).doClick();
+		assertEquals(Arrays.asList(x, a, c), tasks);
+		// Delete; cut here and paste in the next lane
+		t.setRowSelectionInterval(2, 2);
+		key(t, KeyEvent.VK_DELETE, 0);
+		assertEquals(Arrays.asList(x, a), tasks);
+		t.setRowSelectionInterval(0, 0);
+		key(t, KeyEvent.VK_X, InputEvent.CTRL_DOWN_MASK);
+		assertEquals(Arrays.asList(a), tasks);
+		doubleClick(lane.getList(), 0);
+		JTable t1 = lane(1).getList().getView();
+		key(t1, KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
+		assertEquals("[b, x]", names(a.getComponentList("task").get()));
+		// drag b back into the first lane
+		TransferableModelArray.setLinked(false);
+		t1.setRowSelectionInterval(0, 0);
+		TransferHandler h = t1.getTransferHandler();
+		Transferable drag = ((ozoa.ui.datatransfer.ModelTransferHandler) h).createTransferable(t1);
+		t.clearSelection();
+		assertTrue(t.getTransferHandler().importData(t, drag));
+		((ozoa.ui.datatransfer.ModelTransferHandler) h).exportDone(t1, drag, TransferHandler.MOVE);
+		assertEquals("[x]", names(a.getComponentList("task").get()));
+		assertEquals("[a, b]", names(tasks));
+		assertNotSame(b, tasks.get(1));
+	}
+}
