@@ -134,6 +134,7 @@ public class ApplicationUI extends SimpleApplicationUI<ApplicationModel> impleme
 			browser.open(null, model.getRoot());
 			browser.setRoot(model.getRoot());
 			calendarManager.getActivityModel().setRoot(model.getRoot());
+			calendar.getCalendarView().updateData();
 			classesEditor.setModel(model.getScope());
 			searchUI.setModel(model.getSearchModel());
 			markNavigation.setModel(model.getMarkModel());

@@ -107,6 +107,15 @@ public class CalendarTabTest {
 			l.keyPressed(new KeyEvent(t, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
 	}
 
+	/** Opening another tree tells the shown view that its cells changed. */
+	@Test
+	public void aNewRootRefreshesTheShownView() {
+		final int[] changes = {0};
+		cal.getMonthToView().getTable().getModel().addTableModelListener(e -> changes[0]++);
+		Ozoa.getInstance().getModel().setRoot(new DefaultModel("other", "project"));
+		assertTrue(changes[0] > 0);
+	}
+
 	@Test
 	public void eachViewListsTheTasksOfItsCells() {
 		assertEquals("calendar", ui.calendarAndMail.getTitleAt(0));
