@@ -18,7 +18,7 @@ public class ScopeModelTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	/** ScopeModel keeps packages in ./ozoa_packages; point it at a temp folder instead. */
-	static ScopeModel scope(final File dir) {
+	public static ScopeModel scope(final File dir) {
 		return new ScopeModel(dir) {
 			@Override
 			public File getClassPath() {

@@ -2,15 +2,12 @@ package ozoa;
 
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,6 +25,7 @@ import org.junit.Test;
 import ozoa.calendar.model.MFDate;
 import ozoa.model.DefaultModel;
 import ozoa.ui.TaskQueue;
+import ozoa.ui.ModelBrowserTest;
 import ozoa.ui.datatransfer.QueuingTransferHandler;
 import ozoa.ui.datatransfer.TransferableModelArray;
 
@@ -45,16 +43,6 @@ public class TaskViewsTest {
 		m.setOrdinal(ordinal);
 		parent.getComponentList("task").get().add(m);
 		return m;
-	}
-
-	static <T> List<T> all(Component c, java.lang.Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		if (type.isInstance(c))
-			found.add(type.cast(c));
-		if (c instanceof Container)
-			for (Component k : ((Container) c).getComponents())
-				found.addAll(all(k, type));
-		return found;
 	}
 
 	/** main: a (current, late, queued 3rd) holding b (pending, late) and c (current, due, queued 1st); d (pending, queued 2nd); a late task done. */
@@ -77,17 +65,17 @@ public class TaskViewsTest {
 	@Test
 	public void filtersListMarkedTasksAndOpenOne() {
 		List<Model> list = ui.markNavigation.getModel().getList();
-		List<JToggleButton> marks = all(ui.markNavigation, JToggleButton.class);
+		List<JToggleButton> marks = ModelBrowserTest.all(ui.markNavigation, JToggleButton.class);
 		// pending on, current preselected
 		marks.get(0).doClick();
 		assertEquals(Arrays.asList(a, d, b, c), list);
 		boolean counted = false;
-		for (JLabel l : all(ui.markNavigation, JLabel.class))
+		for (JLabel l : ModelBrowserTest.all(ui.markNavigation, JLabel.class))
 			counted |= "4 tasks.".equals(l.getText());
 		assertTrue(counted);
 		marks.get(1).doClick();
 		assertEquals(Arrays.asList(d, b), list);
-		all(ui.markNavigation, JList.class).get(0).setSelectedIndex(1);
+		ModelBrowserTest.all(ui.markNavigation, JList.class).get(0).setSelectedIndex(1);
 		assertSame(b, ui.getBrowser().getModelUI(2).getModel());
 	}
 
@@ -120,9 +108,9 @@ public class TaskViewsTest {
 
 	@Test
 	public void searchListsMatchesAndOpensOne() {
-		all(ui.searchUI, JTextField.class).get(0).setText("FIGURES");
-		all(ui.searchUI, JTextField.class).get(0).postActionEvent();
-		JList results = all(ui.searchUI, JList.class).get(0);
+		ModelBrowserTest.all(ui.searchUI, JTextField.class).get(0).setText("FIGURES");
+		ModelBrowserTest.all(ui.searchUI, JTextField.class).get(0).postActionEvent();
+		JList results = ModelBrowserTest.all(ui.searchUI, JList.class).get(0);
 		assertEquals(1, results.getModel().getSize());
 		results.setSelectedIndex(0);
 		assertSame(b, ui.getBrowser().getModelUI(2).getModel());
@@ -130,7 +118,7 @@ public class TaskViewsTest {
 
 	@Test
 	public void overdueViewListsLateUndoneTasksAndDoubleClickOpensOne() {
-		JTable t = all(ui.overdue, JTable.class).get(0);
+		JTable t = ModelBrowserTest.all(ui.overdue, JTable.class).get(0);
 		assertEquals(2, t.getRowCount());
 		assertEquals("Write report", t.getValueAt(0, 1));
 		assertEquals("Collect figures", t.getValueAt(1, 1));
@@ -144,7 +132,7 @@ public class TaskViewsTest {
 		assertEquals("mail", ui.calendarAndMail.getTitleAt(1));
 		assertFalse(ui.calendarAndMail.isEnabledAt(1));
 		assertSame(Ozoa.getMail().getView(), ui.calendarAndMail.getComponentAt(1));
-		JTable t = all(ui.mailbox, JTable.class).get(0);
+		JTable t = ModelBrowserTest.all(ui.mailbox, JTable.class).get(0);
 		assertEquals(Arrays.asList("task", "sent/received"), Arrays.asList(t.getColumnName(0), t.getColumnName(1)));
 		assertEquals(0, t.getRowCount());
 	}

@@ -1,11 +1,9 @@
 package gpi.io;
 
 /**
- * Two-way mapping between A and B.
+ * Maps A to B (forward) for the mail bridge.
  */
 public interface BidiMapper<A, B> {
 
 	public B mapForward(A a);
-
-	public A mapBackward(B b);
 }

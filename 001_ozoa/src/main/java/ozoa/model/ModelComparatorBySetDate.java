@@ -3,17 +3,12 @@ package ozoa.model;
 import java.util.Comparator;
 
 import ozoa.Model;
-import ozoa.calendar.model.MFDate;
 
-/** Earliest set date first; models without a set date come last. */
+/** Earliest set date first; both models must have a set date. */
 public class ModelComparatorBySetDate implements Comparator<Model> {
 
 	public int compare(Model a, Model b) {
-		MFDate da = a.getSetDate();
-		MFDate db = b.getSetDate();
-		if (da == null || db == null)
-			return (da == null ? 1 : 0) - (db == null ? 1 : 0);
-		return da.compareTo(db);
+		return a.getSetDate().compareTo(b.getSetDate());
 	}
 
 }

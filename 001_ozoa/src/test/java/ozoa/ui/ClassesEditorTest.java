@@ -17,21 +17,13 @@ import org.junit.rules.TemporaryFolder;
 import gpf.awt.collection.JNListEditor;
 
 import ozoa.ScopeModel;
+import ozoa.ScopeModelTest;
 
 /** Tools &gt; edit section types: a class added into a package, edited and saved. */
 public class ClassesEditorTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	static ScopeModel scope(final File dir) {
-		return new ScopeModel(dir) {
-			@Override
-			public File getClassPath() {
-				return dir;
-			}
-		};
-	}
 
 	static void type(JNListEditor<?> list, String text) {
 		JTextField input = ModelBrowserTest.all(list.getListActions(), JTextField.class).get(0);
@@ -42,7 +34,7 @@ public class ClassesEditorTest {
 	@Test
 	public void classAddedToThePackageIsEditedAndSaved() throws IOException {
 		File dir = tmp.newFolder("ozoa_packages");
-		ScopeModel scope = scope(dir);
+		ScopeModel scope = ScopeModelTest.scope(dir);
 		ClassesEditor e = new ClassesEditor();
 		e.setModel(scope);
 		// no package file yet: the default package resource is shown
@@ -65,7 +57,7 @@ public class ClassesEditorTest {
 		assertTrue(scope.getAllRootClasses().contains(milestone));
 
 		scope.savePackages();
-		ozoa.Class saved = scope(dir).getClassForName("milestone");
+		ozoa.Class saved = ScopeModelTest.scope(dir).getClassForName("milestone");
 		assertTrue(saved.isValidRoot());
 		assertEquals("[due]", saved.getShortFields().toString());
 		assertEquals("[summary]", saved.getLongFields().toString());

@@ -11,7 +11,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +29,7 @@ import gpf.awt.collection.JNListTableEditor;
 
 import ozoa.Model;
 import ozoa.ScopeModel;
+import ozoa.ScopeModelTest;
 import ozoa.ScopeProvider;
 import ozoa.WorkMark;
 import ozoa.model.DefaultModel;
@@ -57,7 +57,7 @@ public class ModelBrowserTest {
 		return names.toString();
 	}
 
-	static <T> List<T> all(Component c, java.lang.Class<T> type) {
+	public static <T> List<T> all(Component c, java.lang.Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		if (type.isInstance(c))
 			found.add(type.cast(c));
@@ -70,12 +70,7 @@ public class ModelBrowserTest {
 	/** main: a (holding b), c; shown as ApplicationUI.update shows a root. */
 	@Before
 	public void openTree() {
-		final ScopeModel scope = new ScopeModel(tmp.getRoot()) {
-			@Override
-			public File getClassPath() {
-				return tmp.getRoot();
-			}
-		};
+		final ScopeModel scope = ScopeModelTest.scope(tmp.getRoot());
 		browser = new ModelBrowser(new ScopeProvider() {
 			public ScopeModel scope() {
 				return scope;
