@@ -134,6 +134,17 @@ public class CalendarTabTest {
 		assertEquals("14:00", day.getValueAt(1, 1));
 	}
 
+	/** A task in the last hour (18h) is counted in that row only; the row after starts at 19h. */
+	@Test
+	public void weekRowsOfTheLastHourAndAfterDoNotOverlap() {
+		b.setSetDate(date(Y, 10, 18));
+		JTable week = weekCell(10, 18, false);
+		int row = week.getSelectedRow(), col = week.getSelectedColumn();
+		assertEquals(Arrays.asList(b), ((OzoaActivityModel.Activity) week.getValueAt(row, col)).getTasks());
+		assertEquals(row + 2, week.getRowCount());
+		assertEquals(0, ((OzoaActivityModel.Activity) week.getValueAt(row + 1, col)).getTaskCount());
+	}
+
 	@Test
 	public void deleteClearsTheDatesOfTheSelectedRowsOrCells() {
 		selectView(2);

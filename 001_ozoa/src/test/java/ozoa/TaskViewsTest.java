@@ -106,13 +106,16 @@ public class TaskViewsTest {
 		assertEquals(3, t.getRowCount());
 	}
 
+	/** Search covers the whole file, so a result opens even outside the view root (here d, as its type button sets). */
 	@Test
 	public void searchListsMatchesAndOpensOne() {
+		ui.getBrowser().open(null, d);
 		ModelBrowserTest.all(ui.searchUI, JTextField.class).get(0).setText("FIGURES");
 		ModelBrowserTest.all(ui.searchUI, JTextField.class).get(0).postActionEvent();
 		JList results = ModelBrowserTest.all(ui.searchUI, JList.class).get(0);
 		assertEquals(1, results.getModel().getSize());
 		results.setSelectedIndex(0);
+		assertSame(ui.getBrowser().getRoot(), ui.getBrowser().getViewRoot());
 		assertSame(b, ui.getBrowser().getModelUI(2).getModel());
 	}
 

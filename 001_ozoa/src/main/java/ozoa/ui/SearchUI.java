@@ -115,7 +115,7 @@ public class SearchUI extends SyntheticView
       if (resultList.getSelectedIndex() != -1)
       {
         Model model = (Model) resultList.getSelectedValue();
-        browser.openPathFromViewRoot(model);
+        browser.openPathFromRoot(model);
         revalidate();
         repaint();
       }

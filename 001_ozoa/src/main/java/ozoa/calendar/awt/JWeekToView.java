@@ -61,7 +61,7 @@ public class JWeekToView extends JPanel implements CalendarView {
 	///////////////////////////////////////////
 	public void setCellRenderer(
 			TableCellRenderer r) {
-		// Kept so that add can re-apply it after the columns are rebuilt.
+		// Kept so that set can re-apply it after the columns are rebuilt.
 		renderer = r;
 		int sz = table.getColumnCount();
 		////////////////////////////////////////
@@ -282,9 +282,9 @@ public class JWeekToView extends JPanel implements CalendarView {
 				return getTimeRange(column - 1,
 						0, model.getFirstHour());
 			} else if (row == getRowCount() - 1) {
-				// The last row spans from the last hour up to midnight.
+				// The last row spans from the end of the last hour up to midnight.
 				return getTimeRange(column - 1,
-						model.getLastHour(), 24);
+						model.getLastHour() + 1, 24);
 			}
 			return getTimeRange(
 					(column - 1), actualHour, actualHour + 1);

@@ -97,7 +97,7 @@ public class CalendarViewsTest {
 		JWeekToView.TableModel week = calendar.getWeekToView().getBridge();
 		assertArrayEquals(new long[] {at(2027, 0, 11, 0), at(2027, 0, 11, 7) - 1}, week.getTimeRange(0, 2));
 		assertArrayEquals(new long[] {at(2027, 0, 11, 7), at(2027, 0, 11, 8) - 1}, week.getTimeRange(1, 2));
-		assertArrayEquals(new long[] {at(2027, 0, 11, 20), at(2027, 0, 12, 0) - 1}, week.getTimeRange(15, 2));
+		assertArrayEquals(new long[] {at(2027, 0, 11, 21), at(2027, 0, 12, 0) - 1}, week.getTimeRange(15, 2));
 		// drops land on the cell's day, the week adds its hour, the day view ignores the cell
 		assertEquals("27/12/2026", calendar.getMonthToView().getSchedulingDate(0, 1).format());
 		assertEquals("11/01/2027, 07:00", calendar.getWeekToView().getSchedulingDate(1, 2).format());
