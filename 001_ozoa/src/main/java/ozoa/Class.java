@@ -24,7 +24,4 @@ public interface Class extends ClassModel {
 
 	public Element asXMLElement();
 
-	/** Appends to the current lists, so call it on a fresh instance. */
-	public void readXMLElement(Element e);
-
 }

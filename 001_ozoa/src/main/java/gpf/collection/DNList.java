@@ -4,12 +4,11 @@ import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.function.Consumer;
 
 /**
  * NList backed by an ArrayList. Iterators, sub-lists and the other inherited
- * methods go through add(int,E), remove(int) and set, so every change is
- * reported.
+ * methods (addAll at an index, removeAll, retainAll) go through add(int,E),
+ * remove(int) and set, so every change is reported.
  */
 public class DNList<E>
     extends AbstractList<E>
@@ -30,7 +29,8 @@ public class DNList<E>
       {
         this.elements.add(element);
         this.modCount++;
-        fire(l -> l.added(element,this));
+        for (ListListener2<E> l : listeners())
+          l.added(element,this);
         return true;
       }
 
@@ -39,14 +39,16 @@ public class DNList<E>
       {
         this.elements.add(index,element);
         this.modCount++;
-        fire(l -> l.added(index,element,this));
+        for (ListListener2<E> l : listeners())
+          l.added(index,element,this);
       }
 
     @Override
     public E set(final int index,final E element)
       {
         E old = this.elements.set(index,element);
-        fire(l -> l.set(index,element,this));
+        for (ListListener2<E> l : listeners())
+          l.set(index,element,this);
         return old;
       }
 
@@ -55,7 +57,8 @@ public class DNList<E>
       {
         E old = this.elements.remove(index);
         this.modCount++;
-        fire(l -> l.removed(index,this));
+        for (ListListener2<E> l : listeners())
+          l.removed(index,this);
         return old;
       }
 
@@ -65,7 +68,8 @@ public class DNList<E>
         if (!this.elements.remove(element))
           return false;
         this.modCount++;
-        fire(l -> l.removed(element,this));
+        for (ListListener2<E> l : listeners())
+          l.removed(element,this);
         return true;
       }
 
@@ -75,37 +79,8 @@ public class DNList<E>
         if (!this.elements.addAll(c))
           return false;
         this.modCount++;
-        fire(l -> l.allAdded(c,this));
-        return true;
-      }
-
-    @Override
-    public boolean addAll(final int index,final Collection<? extends E> c)
-      {
-        if (!this.elements.addAll(index,c))
-          return false;
-        this.modCount++;
-        fire(l -> l.allAdded(index,c,this));
-        return true;
-      }
-
-    @Override
-    public boolean removeAll(final Collection<?> c)
-      {
-        if (!this.elements.removeAll(c))
-          return false;
-        this.modCount++;
-        fire(l -> l.allRemoved(c,this));
-        return true;
-      }
-
-    @Override
-    public boolean retainAll(final Collection<?> c)
-      {
-        if (!this.elements.retainAll(c))
-          return false;
-        this.modCount++;
-        fire(l -> l.allRetained(c,this));
+        for (ListListener2<E> l : listeners())
+          l.allAdded(c,this);
         return true;
       }
 
@@ -114,7 +89,8 @@ public class DNList<E>
       {
         this.elements.clear();
         this.modCount++;
-        fire(l -> l.cleared(this));
+        for (ListListener2<E> l : listeners())
+          l.cleared(this);
       }
 
     @Override
@@ -123,16 +99,15 @@ public class DNList<E>
     @Override
     public void removeListListener(final ListListener2<E> listener)
       {
-        this.listeners.removeIf(l -> l == listener);
+        this.listeners.remove(listener);
       }
 
     /**
-     * Calls the event on a copy of the listener list, so listeners may
-     * unregister while it runs.
+     * A copy of the listener list, so listeners may unregister while an
+     * event runs.
      */
-    protected void fire(final Consumer<ListListener2<E>> event)
+    protected List<ListListener2<E>> listeners()
       {
-        for (ListListener2<E> listener : new ArrayList<ListListener2<E>>(this.listeners))
-          event.accept(listener);
+        return new ArrayList<ListListener2<E>>(this.listeners);
       }
   }

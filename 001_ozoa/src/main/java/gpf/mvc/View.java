@@ -5,9 +5,5 @@ package gpf.mvc;
  */
 public interface View<M> {
 
-	public M getModel();
-
 	public void setModel(M model);
-
-	public void update();
 }

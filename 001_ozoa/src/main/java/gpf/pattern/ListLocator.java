@@ -14,20 +14,18 @@ import gpi.topic.Position;
  *
  * @param <L> the type of the list
  */
-public class ListLocator<L>
-    extends RelativeLocation<Position,int[]>
-  {
-    protected L list;
+public class ListLocator<L> extends RelativeLocation<Position,int[]> {
 
-    public ListLocator(final L list,final int[] indices,final Position position)
-      {
-        super(indices,position);
-        this.list = list;
-      }
+	protected L list;
 
-    public L getList() {return this.list;}
+	public ListLocator(L list, int[] indices, Position position) {
+		super(indices,position);
+		this.list = list;
+	}
 
-    public int[] getIndices() {return this.reference;}
+	public L getList() { return list; }
 
-    public Position getPosition() {return this.relation;}
-  }
+	public int[] getIndices() { return reference; }
+
+	public Position getPosition() { return relation; }
+}

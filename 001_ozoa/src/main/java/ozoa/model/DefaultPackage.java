@@ -37,9 +37,11 @@ public class DefaultPackage extends DNList<ozoa.Class> implements ozoa.Package {
 		read(d.getRootElement());
 	}
 
+	/** Named by its root element, since a resource's file name is not the package's name. */
 	public DefaultPackage(URL u) throws DocumentException {
-		this(new File(u.getPath()).getName().replaceAll("\\.xml", ""));
-		read(XML.load(u).getRootElement());
+		Element root = XML.load(u).getRootElement();
+		name = root.attributeValue("name");
+		read(root);
 	}
 
 	/** Each class is read into a fresh DefaultClass, since reading appends to its lists. */

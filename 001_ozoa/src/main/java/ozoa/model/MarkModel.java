@@ -5,7 +5,6 @@ import gpf.collection.NList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 
 import ozoa.Model;
@@ -36,16 +35,10 @@ public class MarkModel {
 	/** A null root gives no result. The list is rewritten only if the result changed. */
 	public void search(Model root, WorkMark[] marks) {
 		List<Model> found = new ArrayList<Model>();
-		if (root != null) {
-			List<WorkMark> selected = Arrays.asList(marks);
-			Iterator<Model> it = root.hierarchyIterator();
-			it.next();
-			while (it.hasNext()) {
-				Model m = it.next();
-				if (selected.contains(m.getWorkMark()))
-					found.add(m);
-			}
-		}
+		List<WorkMark> selected = Arrays.asList(marks);
+		for (Model m : Tools.getDescendants(root))
+			if (selected.contains(m.getWorkMark()))
+				found.add(m);
 		if (list.equals(found))
 			return;
 		list.clear();

@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.Timer;
@@ -53,18 +52,13 @@ public class OverdueTasks implements ActionListener {
 
 	protected void update() {
 		List<Model> found = new ArrayList<Model>();
-		if (target != null) {
-			long now = System.currentTimeMillis();
-			Iterator<Model> it = target.hierarchyIterator();
-			it.next();
-			while (it.hasNext()) {
-				Model m = it.next();
-				MFDate d = m.getSetDate();
-				if (d != null && m.getWorkMark() != WorkMark.DONE && d.ms() < now)
-					found.add(m);
-			}
-			Collections.sort(found, new ModelComparatorBySetDate());
+		long now = System.currentTimeMillis();
+		for (Model m : Tools.getDescendants(target)) {
+			MFDate d = m.getSetDate();
+			if (d != null && m.getWorkMark() != WorkMark.DONE && d.ms() < now)
+				found.add(m);
 		}
+		Collections.sort(found, new ModelComparatorBySetDate());
 		if (found.equals(tasks))
 			return;
 		tasks = found;

@@ -4,7 +4,6 @@ import gpf.collection.DNList;
 import gpf.collection.NList;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import ozoa.Model;
@@ -33,13 +32,9 @@ public class SearchModel {
 		List<Model> found = new ArrayList<Model>();
 		if (target != null && text != null && text.length() > 0) {
 			String s = text.toLowerCase();
-			Iterator<Model> it = target.hierarchyIterator();
-			it.next();
-			while (it.hasNext()) {
-				Model m = it.next();
+			for (Model m : Tools.getDescendants(target))
 				if (matches(m, s))
 					found.add(m);
-			}
 		}
 		if (results.equals(found))
 			return;

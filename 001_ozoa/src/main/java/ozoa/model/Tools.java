@@ -1,6 +1,7 @@
 package ozoa.model;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -119,6 +120,21 @@ public class Tools {
    public static Model[] getPathFromRootAsArray(Model target, Model root){
       List<Model> path = getPathFromRoot(target, root);
       return path.toArray(new Model[path.size()]); 
+   }
+
+   /**
+    * Every model below root, depth first; root itself is left out. A null root has none.
+    */
+   public static List<Model> getDescendants(Model root) {
+      List<Model> models = new ArrayList<Model>();
+      if(root != null){
+         Iterator<Model> it = root.hierarchyIterator();
+         it.next();
+         while(it.hasNext()){
+            models.add(it.next());
+         }
+      }
+      return models;
    }
 
    public static boolean isComponentListEmpty(Model m, String type) {

@@ -21,10 +21,6 @@ public class PersistentObject {
 		this.path = path;
 	}
 
-	public Object getData() {
-		return data;
-	}
-
 	public void setData(Object data) {
 		this.data = data;
 	}

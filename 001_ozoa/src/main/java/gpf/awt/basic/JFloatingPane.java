@@ -3,6 +3,8 @@ package gpf.awt.basic;
 import gpi.data.Closeable;
 
 import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 
 import javax.swing.JComponent;
@@ -25,7 +27,10 @@ public class JFloatingPane
       {
         super(SwingUtilities.getWindowAncestor(owner));
         this.setAlwaysOnTop(true);
-        this.getRootPane().registerKeyboardAction(e -> this.close(),
+        this.getRootPane().registerKeyboardAction(new ActionListener()
+                                                    {
+                                                      public void actionPerformed(final ActionEvent e) {close();}
+                                                    },
                                                   KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE,0),
                                                   JComponent.WHEN_IN_FOCUSED_WINDOW);
       }
