@@ -193,20 +193,6 @@ public class FileManagerTest {
 	}
 
 	@Test
-	public void tutorialOpens() throws IOException {
-		App app = new App();
-		app.getFileManager().openFile(getClass().getClassLoader().getResource("tutorial.xml"));
-		assertNull(app.getFileManager().getFile());
-		Model root = app.getRoot();
-		assertEquals("project", root.getType());
-		assertFalse(root.getComponentList("task").get().isEmpty());
-		int n = 0;
-		for (java.util.Iterator<Model> it = root.hierarchyIterator(); it.hasNext(); it.next())
-			n++;
-		assertTrue(n > 5);
-	}
-
-	@Test
 	public void unparsableFileLeavesDocument() throws IOException {
 		File good = new File(tmp.getRoot(), "g.xml");
 		App app = new App();

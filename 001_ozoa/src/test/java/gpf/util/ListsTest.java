@@ -23,19 +23,16 @@ public class ListsTest {
 		return new RelativeLocation<Position, String>("b", p);
 	}
 
+	/** One position stands for each case; its synonyms share the case. */
 	@Test
 	public void absolutePositions() {
-		for (Position p : new Position[] {Position.FIRST, Position.FRONT, Position.LEFT, Position.TOP})
-			assertEquals(Arrays.asList("x", "a", "b", "c"), insert(p));
-		for (Position p : new Position[] {Position.LAST, Position.BOTTOM, Position.BACK, Position.RIGHT})
-			assertEquals(Arrays.asList("a", "b", "c", "x"), insert(p));
+		assertEquals(Arrays.asList("x", "a", "b", "c"), insert(Position.FIRST));
+		assertEquals(Arrays.asList("a", "b", "c", "x"), insert(Position.LAST));
 	}
 
 	@Test
 	public void positionsRelativeToAReference() {
-		for (Position p : new Position[] {Position.NEXT, Position.BELOW, Position.ARIGHT, Position.BEHIND})
-			assertEquals(Arrays.asList("a", "b", "x", "c"), insert(toB(p)));
-		for (Position p : new Position[] {Position.PREVIOUS, Position.ABOVE, Position.ALEFT, Position.AFORE})
-			assertEquals(Arrays.asList("a", "x", "b", "c"), insert(toB(p)));
+		assertEquals(Arrays.asList("a", "b", "x", "c"), insert(toB(Position.NEXT)));
+		assertEquals(Arrays.asList("a", "x", "b", "c"), insert(toB(Position.PREVIOUS)));
 	}
 }

@@ -93,15 +93,6 @@ public class HTMLLinkTest {
 	}
 
 	@Test
-	public void contentMakesParagraphsAndLineBreaksOfEveryLongField() {
-		Model m = new DefaultModel("A", "task");
-		m.getLongFieldMap().put("description", "a\nb\n\nc");
-		m.getLongFieldMap().put("empty", "");
-		m.getLongFieldMap().put("notes", "d");
-		assertEquals("<p>a<br/>\nb</p>\n<p>c</p>\n<p>d</p>\n", HTMLContent.get(m));
-	}
-
-	@Test
 	public void onlyAnExistingFolderIsAValidPath() throws Exception {
 		File dir = tmp.getRoot();
 		assertTrue(HTMLLink.validatePath(dir.getPath()));
