@@ -1,6 +1,7 @@
 package ozoa;
 
 import static org.junit.Assert.*;
+import static ozoa.Helper.*;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -47,14 +48,6 @@ public class CalendarTabTest {
 			d.setMinute(0);
 		}
 		return d;
-	}
-
-	static Model child(Model parent, String name, WorkMark mark, MFDate date) {
-		Model m = new DefaultModel(name, "task");
-		m.setWorkMark(mark);
-		m.setSetDate(date);
-		parent.getComponentList("task").get().add(m);
-		return m;
 	}
 
 	/** In two years: a (pending, 10 June 9:00) holding b (done, 10 June 14:00), c (done, 11 June); late (pending, 10 June four years before); undated. */

@@ -1,20 +1,15 @@
 package ozoa;
 
 import static org.junit.Assert.*;
+import static ozoa.Helper.*;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.prefs.Preferences;
 
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,79 +42,10 @@ public class FileManagerTest {
 		}
 	}
 
-	static <T> T find(Component c, java.lang.Class<T> type) {
-		if (type.isInstance(c))
-			return type.cast(c);
-		if (c instanceof Container)
-			for (Component k : ((Container) c).getComponents())
-				if (find(k, type) != null)
-					return find(k, type);
-		return null;
-	}
-
-	/**
-	 * Answers the next dialogs in order, from another thread: a File approves a file chooser,
-	 * TRUE presses OK, a String picks that choice of an input dialog, null cancels.
-	 */
-	static Thread answer(final Object... answers) {
-		Thread t = new Thread() {
-			public void run() {
-				try {
-					for (final Object a : answers) {
-						JDialog d = null;
-						while (d == null) {
-							Thread.sleep(50);
-							for (Window w : Window.getWindows())
-								if (w instanceof JDialog && w.isShowing())
-									d = (JDialog) w;
-						}
-						final JDialog dialog = d;
-						SwingUtilities.invokeAndWait(new Runnable() {
-							public void run() {
-								JFileChooser fc = find(dialog, JFileChooser.class);
-								JOptionPane p = find(dialog, JOptionPane.class);
-								if (fc != null && a == null)
-									fc.cancelSelection();
-								else if (fc != null) {
-									fc.setSelectedFile((File) a);
-									fc.approveSelection();
-								} else if (a instanceof String) {
-									for (Object v : p.getSelectionValues())
-										if (v.toString().equals(a))
-											p.setInputValue(v);
-									p.setValue(JOptionPane.OK_OPTION);
-								} else
-									p.setValue(a == null ? JOptionPane.CANCEL_OPTION : JOptionPane.OK_OPTION);
-							}
-						});
-						while (dialog.isShowing())
-							Thread.sleep(50);
-					}
-				} catch (Exception ex) {
-					throw new RuntimeException(ex);
-				}
-			}
-		};
-		t.setDaemon(true);
-		t.start();
-		return t;
-	}
-
-	static void answered(Thread t) throws InterruptedException {
-		t.join(10000);
-		assertFalse("dialogs left unanswered", t.isAlive());
-	}
-
 	static void click(ApplicationUI ui, String item) {
 		for (Component c : ui.menus.fileMenu.getMenuComponents())
 			if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText()))
 				((JMenuItem) c).doClick();
-	}
-
-	static Model child(Model parent, String list, String name) {
-		Model m = new DefaultModel(name, list);
-		parent.getComponentList(list).get().add(m);
-		return m;
 	}
 
 	/** Compares two trees, children per list "task" and "note". */
@@ -221,11 +147,11 @@ public class FileManagerTest {
 	public void fileMenuNewSaveAsCloseOpen() throws Exception {
 		Ozoa.instance = new Ozoa();
 		ApplicationModel app = Ozoa.getInstance().getModel();
-		app.scope = ScopeModelTest.scope(tmp.newFolder("ozoa_packages"));
+		app.scope = scope(tmp.newFolder("ozoa_packages"));
 		ApplicationUI ui = app.getUi();
-		Thread t = answer("project");
+		Answers t = answer("project");
 		click(ui, "new file");
-		answered(t);
+		t.answered();
 		Model root = app.getRoot();
 		assertEquals("main", root.getName());
 		assertEquals("project", root.getType());
@@ -239,17 +165,17 @@ public class FileManagerTest {
 		} catch (JFileActions.CancelFileActionException ex) {
 			// kept open
 		}
-		answered(t);
+		t.answered();
 		t = answer(new File(tmp.getRoot(), "doc"));
 		click(ui, "save_as");
-		answered(t);
+		t.answered();
 		File saved = new File(tmp.getRoot(), "doc.xml");
 		assertEquals(saved, app.getFileManager().getFile());
 		// closing a saved document: yes saves it in place, then the recent file and packages
 		child(root, "task", "d");
 		t = answer(Boolean.TRUE);
 		ui.getFileActions().maybeSaveCurrentDocumentBeforeClosing();
-		answered(t);
+		t.answered();
 		app.saveConfiguration();
 		assertEquals(saved.toString(), Preferences.userNodeForPackage(Ozoa.class).get("file", null));
 		assertTrue(new File(tmp.getRoot(), "ozoa_packages/default.xml").exists());
@@ -259,7 +185,7 @@ public class FileManagerTest {
 		app2.scope = app.scope;
 		t = answer(saved);
 		click(app2.getUi(), "open");
-		answered(t);
+		t.answered();
 		assertEquals(saved, app2.getFileManager().getFile());
 		assertSameTree(root, app2.getRoot());
 	}

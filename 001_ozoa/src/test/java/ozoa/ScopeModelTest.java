@@ -1,6 +1,7 @@
 package ozoa;
 
 import static org.junit.Assert.*;
+import static ozoa.Helper.*;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -14,16 +15,6 @@ public class ScopeModelTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	/** ScopeModel keeps packages in ./ozoa_packages; point it at a temp folder instead. */
-	public static ScopeModel scope(final File dir) {
-		return new ScopeModel(dir) {
-			@Override
-			public File getClassPath() {
-				return dir;
-			}
-		};
-	}
 
 	@Test(expected = RuntimeException.class)
 	public void unparsablePackageFails() throws IOException {

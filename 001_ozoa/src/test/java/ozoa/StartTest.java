@@ -1,6 +1,7 @@
 package ozoa;
 
 import static org.junit.Assert.*;
+import static ozoa.Helper.*;
 
 import java.io.File;
 import java.util.prefs.Preferences;
@@ -29,13 +30,13 @@ public class StartTest {
 		// the once-only auto-update question was answered "no" before
 		Preferences.userNodeForPackage(AutoUpdate.class).putBoolean("requestAllowAutoUpdate", false);
 		Preferences.userNodeForPackage(AutoUpdate.class).putBoolean("allowAutoUpdate", false);
-		Thread t = FileManagerTest.answer(Boolean.TRUE, "project");
+		Answers t = answer(Boolean.TRUE, "project");
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				Ozoa.init();
 			}
 		});
-		FileManagerTest.answered(t);
+		t.answered();
 		Model root = Ozoa.getInstance().getModel().getRoot();
 		assertEquals("main", root.getName());
 		assertEquals("project", root.getType());
@@ -65,8 +66,8 @@ public class StartTest {
 		assertFalse(Ozoa.getFirstUse());
 
 		f.delete();
-		Thread t = FileManagerTest.answer(Boolean.TRUE);
+		Answers t = answer(Boolean.TRUE);
 		assertFalse(new Ozoa().getModel().loadConfiguration());
-		FileManagerTest.answered(t);
+		t.answered();
 	}
 }

@@ -1,6 +1,7 @@
 package ozoa;
 
 import static org.junit.Assert.*;
+import static ozoa.Helper.*;
 
 import java.awt.Rectangle;
 import java.awt.datatransfer.Transferable;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import ozoa.calendar.model.MFDate;
 import ozoa.model.DefaultModel;
 import ozoa.ui.TaskQueue;
-import ozoa.ui.ModelBrowserTest;
 import ozoa.ui.datatransfer.QueuingTransferHandler;
 import ozoa.ui.datatransfer.TransferableModelArray;
 
@@ -35,14 +35,8 @@ public class TaskViewsTest {
 	ApplicationUI ui;
 	Model a, b, c, d;
 
-	static Model child(Model parent, String name, WorkMark mark, int days, int ordinal) {
-		Model m = new DefaultModel(name, "task");
-		m.setWorkMark(mark);
-		if (days != 0)
-			m.setSetDate(new MFDate(System.currentTimeMillis() + days * 86400000L));
-		m.setOrdinal(ordinal);
-		parent.getComponentList("task").get().add(m);
-		return m;
+	static MFDate days(int days) {
+		return new MFDate(System.currentTimeMillis() + days * 86400000L);
 	}
 
 	/** main: a (current, late, queued 3rd) holding b (pending, late) and c (current, due, queued 1st); d (pending, queued 2nd); a late task done. */
@@ -52,12 +46,14 @@ public class TaskViewsTest {
 		ApplicationModel app = Ozoa.getInstance().getModel();
 		app.scope = new ScopeModel();
 		Model root = new DefaultModel("main", "project");
-		int none = DefaultModel.UNDEFINED_ORDINAL;
-		a = child(root, "Write report", WorkMark.CURRENT, -3, 2);
-		b = child(a, "Collect figures", WorkMark.PENDING, -1, none);
-		c = child(a, "Draw charts", WorkMark.CURRENT, 2, 0);
-		d = child(root, "Buy printer", WorkMark.PENDING, 0, 1);
-		child(root, "Old bug", WorkMark.DONE, -5, none);
+		a = child(root, "Write report", WorkMark.CURRENT, days(-3));
+		b = child(a, "Collect figures", WorkMark.PENDING, days(-1));
+		c = child(a, "Draw charts", WorkMark.CURRENT, days(2));
+		d = child(root, "Buy printer", WorkMark.PENDING, null);
+		child(root, "Old bug", WorkMark.DONE, days(-5));
+		a.setOrdinal(2);
+		c.setOrdinal(0);
+		d.setOrdinal(1);
 		app.setRoot(root);
 		ui = app.getUi();
 	}
@@ -65,17 +61,17 @@ public class TaskViewsTest {
 	@Test
 	public void filtersListMarkedTasksAndOpenOne() {
 		List<Model> list = ui.markNavigation.getModel().getList();
-		List<JToggleButton> marks = ModelBrowserTest.all(ui.markNavigation, JToggleButton.class);
+		List<JToggleButton> marks = all(ui.markNavigation, JToggleButton.class);
 		// pending on, current preselected
 		marks.get(0).doClick();
 		assertEquals(Arrays.asList(a, d, b, c), list);
 		boolean counted = false;
-		for (JLabel l : ModelBrowserTest.all(ui.markNavigation, JLabel.class))
+		for (JLabel l : all(ui.markNavigation, JLabel.class))
 			counted |= "4 tasks.".equals(l.getText());
 		assertTrue(counted);
 		marks.get(1).doClick();
 		assertEquals(Arrays.asList(d, b), list);
-		ModelBrowserTest.all(ui.markNavigation, JList.class).get(0).setSelectedIndex(1);
+		all(ui.markNavigation, JList.class).get(0).setSelectedIndex(1);
 		assertSame(b, ui.getBrowser().getModelUI(2).getModel());
 	}
 
@@ -108,9 +104,9 @@ public class TaskViewsTest {
 
 	@Test
 	public void searchListsMatchesAndOpensOne() {
-		ModelBrowserTest.all(ui.searchUI, JTextField.class).get(0).setText("FIGURES");
-		ModelBrowserTest.all(ui.searchUI, JTextField.class).get(0).postActionEvent();
-		JList results = ModelBrowserTest.all(ui.searchUI, JList.class).get(0);
+		all(ui.searchUI, JTextField.class).get(0).setText("FIGURES");
+		all(ui.searchUI, JTextField.class).get(0).postActionEvent();
+		JList results = all(ui.searchUI, JList.class).get(0);
 		assertEquals(1, results.getModel().getSize());
 		results.setSelectedIndex(0);
 		assertSame(b, ui.getBrowser().getModelUI(2).getModel());
@@ -118,7 +114,7 @@ public class TaskViewsTest {
 
 	@Test
 	public void overdueViewListsLateUndoneTasksAndDoubleClickOpensOne() {
-		JTable t = ModelBrowserTest.all(ui.overdue, JTable.class).get(0);
+		JTable t = all(ui.overdue, JTable.class).get(0);
 		assertEquals(2, t.getRowCount());
 		assertEquals("Write report", t.getValueAt(0, 1));
 		assertEquals("Collect figures", t.getValueAt(1, 1));
@@ -132,7 +128,7 @@ public class TaskViewsTest {
 		assertEquals("mail", ui.calendarAndMail.getTitleAt(1));
 		assertFalse(ui.calendarAndMail.isEnabledAt(1));
 		assertSame(Ozoa.getMail().getView(), ui.calendarAndMail.getComponentAt(1));
-		JTable t = ModelBrowserTest.all(ui.mailbox, JTable.class).get(0);
+		JTable t = all(ui.mailbox, JTable.class).get(0);
 		assertEquals(Arrays.asList("task", "sent/received"), Arrays.asList(t.getColumnName(0), t.getColumnName(1)));
 		assertEquals(0, t.getRowCount());
 	}

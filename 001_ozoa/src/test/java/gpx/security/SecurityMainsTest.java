@@ -1,6 +1,7 @@
 package gpx.security;
 
 import static org.junit.Assert.*;
+import static ozoa.Helper.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,8 +24,9 @@ public class SecurityMainsTest {
 		String userDir = System.getProperty("user.dir");
 		System.setProperty("user.dir", dir.getPath());
 		try {
-			ActivationTest.answer("pw");
+			Answers t = answer("pw");
 			Decrypt.main(new String[0]);
+			t.answered();
 		} finally {
 			System.setProperty("user.dir", userDir);
 		}

@@ -6,22 +6,22 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Window;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.List;
 import java.util.prefs.Preferences;
 
 import javax.swing.JCheckBoxMenuItem;
-import javax.swing.JDialog;
 import javax.swing.JMenu;
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ozoa.Helper;
+import ozoa.Helper.Answers;
 import ozoa.Ozoa;
 
 public class AutoUpdateTest {
@@ -53,51 +53,11 @@ public class AutoUpdateTest {
 		server.stop(0);
 	}
 
-	static final Runnable CHECK = new Runnable() {
-		public void run() {
-			AutoUpdate.check();
-		}
-	};
-
-	static final Runnable CHECK_NOW = new Runnable() {
-		public void run() {
-			new AutoUpdate.CheckActionHandler().actionPerformed(null);
-		}
-	};
-
-	static volatile boolean done;
-
-	/** Runs the action, answering the dialog it shows with option; returns its first line, or null if none showed. */
-	static String answering(final int option, Runnable action) throws InterruptedException {
-		final String[] message = {null};
-		Thread answerer = new Thread() {
-			public void run() {
-				try {
-					while (!done) {
-						for (Window w : Window.getWindows())
-							if (w instanceof JDialog && w.isShowing()) {
-								final JOptionPane p = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-								message[0] = ((Object[]) p.getMessage())[0].toString().split("\n")[0];
-								SwingUtilities.invokeAndWait(new Runnable() {
-									public void run() {
-										p.setValue(option);
-									}
-								});
-								return;
-							}
-						Thread.sleep(50);
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		};
-		done = false;
-		answerer.start();
-		action.run();
-		done = true;
-		answerer.join();
-		return message[0];
+	/** Runs check now, answering its dialog with answer; returns the first lines of the dialogs shown. */
+	static List<String> checkNow(Object answer) throws InterruptedException {
+		Answers t = Helper.answer(answer);
+		new AutoUpdate.CheckActionHandler().actionPerformed(null);
+		return t.messages();
 	}
 
 	/** J22: the first start asks once, stores the answer and, allowed, checks the url silently. */
@@ -106,9 +66,13 @@ public class AutoUpdateTest {
 		ResetAutoUpdate.main(null);
 		AutoUpdate.url = url;
 		served = Ozoa.VERSION;
-		assertEquals("Ozoa can check for updates automatically.", answering(JOptionPane.OK_OPTION, CHECK));
+		Answers t = Helper.answer(Boolean.TRUE);
+		AutoUpdate.check();
+		assertEquals(Arrays.asList("Ozoa can check for updates automatically."), t.messages());
 		assertTrue(AutoUpdate.getAllowAutoUpdate());
-		assertNull(answering(JOptionPane.OK_OPTION, CHECK));
+		t = Helper.answer(Boolean.TRUE);
+		AutoUpdate.check();
+		assertEquals(0, t.messages().size());
 	}
 
 	/** J22: the check box choice is stored and shown by the menu of the next start. */
@@ -128,9 +92,9 @@ public class AutoUpdateTest {
 	public void checkNowAsksOnlyForAnotherVersion() throws Exception {
 		AutoUpdate.url = url;
 		served = Ozoa.VERSION;
-		assertNull(answering(JOptionPane.CANCEL_OPTION, CHECK_NOW));
+		assertEquals(0, checkNow(null).size());
 		served = "9.9.9";
-		assertEquals("A new version of Ozoa (9.9.9) is available.", answering(JOptionPane.CANCEL_OPTION, CHECK_NOW));
+		assertEquals(Arrays.asList("A new version of Ozoa (9.9.9) is available."), checkNow(null));
 	}
 
 	/** J22 "check for updates now" with no server: the user is told it cannot check. */
@@ -139,7 +103,7 @@ public class AutoUpdateTest {
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
 		AutoUpdate.url = "http://localhost:" + closed.getLocalPort() + "/ozoa/version_re6.php";
-		assertEquals("Cannot check for updates now.", answering(JOptionPane.OK_OPTION, CHECK_NOW));
+		assertEquals(Arrays.asList("Cannot check for updates now."), checkNow(Boolean.TRUE));
 	}
 
 	/** J6: both keys are removed, so the next start asks again. */

@@ -1,6 +1,7 @@
 package ozoa.ui;
 
 import static org.junit.Assert.*;
+import static ozoa.Helper.*;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -17,7 +18,6 @@ import org.junit.rules.TemporaryFolder;
 import gpf.awt.collection.JNListEditor;
 
 import ozoa.ScopeModel;
-import ozoa.ScopeModelTest;
 
 /** Tools &gt; edit section types: a class added into a package, edited and saved. */
 public class ClassesEditorTest {
@@ -26,7 +26,7 @@ public class ClassesEditorTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	static void type(JNListEditor<?> list, String text) {
-		JTextField input = ModelBrowserTest.all(list.getListActions(), JTextField.class).get(0);
+		JTextField input = all(list.getListActions(), JTextField.class).get(0);
 		input.setText(text);
 		input.postActionEvent();
 	}
@@ -34,7 +34,7 @@ public class ClassesEditorTest {
 	@Test
 	public void classAddedToThePackageIsEditedAndSaved() throws IOException {
 		File dir = tmp.newFolder("ozoa_packages");
-		ScopeModel scope = ScopeModelTest.scope(dir);
+		ScopeModel scope = scope(dir);
 		ClassesEditor e = new ClassesEditor();
 		e.setModel(scope);
 		// no package file yet: the default package resource is shown
@@ -57,7 +57,7 @@ public class ClassesEditorTest {
 		assertTrue(scope.getAllRootClasses().contains(milestone));
 
 		scope.savePackages();
-		ozoa.Class saved = ScopeModelTest.scope(dir).getClassForName("milestone");
+		ozoa.Class saved = scope(dir).getClassForName("milestone");
 		assertTrue(saved.isValidRoot());
 		assertEquals("[due]", saved.getShortFields().toString());
 		assertEquals("[summary]", saved.getLongFields().toString());

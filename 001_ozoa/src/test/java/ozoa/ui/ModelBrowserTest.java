@@ -1,9 +1,8 @@
 package ozoa.ui;
 
 import static org.junit.Assert.*;
+import static ozoa.Helper.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.InputEvent;
@@ -29,7 +28,6 @@ import gpf.awt.collection.JNListTableEditor;
 
 import ozoa.Model;
 import ozoa.ScopeModel;
-import ozoa.ScopeModelTest;
 import ozoa.ScopeProvider;
 import ozoa.WorkMark;
 import ozoa.model.DefaultModel;
@@ -44,12 +42,6 @@ public class ModelBrowserTest {
 	ModelBrowser browser;
 	Model root, a, b, c;
 
-	static Model child(Model parent, String name) {
-		Model m = new DefaultModel(name, "task");
-		parent.getComponentList("task").get().add(m);
-		return m;
-	}
-
 	static String names(List<Model> models) {
 		List<String> names = new ArrayList<String>();
 		for (Model m : models)
@@ -57,29 +49,19 @@ public class ModelBrowserTest {
 		return names.toString();
 	}
 
-	public static <T> List<T> all(Component c, java.lang.Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		if (type.isInstance(c))
-			found.add(type.cast(c));
-		if (c instanceof Container)
-			for (Component k : ((Container) c).getComponents())
-				found.addAll(all(k, type));
-		return found;
-	}
-
 	/** main: a (holding b), c; shown as ApplicationUI.update shows a root. */
 	@Before
 	public void openTree() {
-		final ScopeModel scope = ScopeModelTest.scope(tmp.getRoot());
+		final ScopeModel scope = scope(tmp.getRoot());
 		browser = new ModelBrowser(new ScopeProvider() {
 			public ScopeModel scope() {
 				return scope;
 			}
 		});
 		root = new DefaultModel("main", "project");
-		a = child(root, "a");
-		b = child(a, "b");
-		c = child(root, "c");
+		a = child(root, "task", "a");
+		b = child(a, "task", "b");
+		c = child(root, "task", "c");
 		browser.open(null, root);
 		browser.setRoot(root);
 	}

@@ -1,16 +1,14 @@
 package ozoa.services.html;
 
 import static org.junit.Assert.*;
+import static ozoa.Helper.*;
 
 import gpf.util.IO;
 
-import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.swing.JDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,35 +23,18 @@ public class HTMLLinkTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	static Model child(Model parent, String name, String text) {
-		Model m = new DefaultModel(name, "task");
-		m.getLongFieldMap().put("description", text);
-		parent.getComponentList("task").get().add(m);
-		return m;
-	}
-
 	static File write(File dir, String name, String text) throws Exception {
 		File f = new File(dir, name);
 		IO.saveString(f, text);
 		return f;
 	}
 
-	/** The export ends with a report dialog; with a display it is closed here. */
-	static void export(final Model root, HTMLLinkListener l) throws Exception {
-		Thread t = new Thread(() -> HTMLLink.export(root, l));
-		t.start();
-		while (t.isAlive()) {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing()) w.dispose();
-			t.join(100);
-		}
-	}
-
 	@Test
 	public void exportLinksLongFieldsOfTreeIntoPagesOfFolder() throws Exception {
 		Model root = new DefaultModel("site", "project");
-		Model a = child(root, "A", "one\ntwo\n\nthree");
-		child(a, "B", "b");
+		Model a = child(root, "task", "A");
+		a.getLongFieldMap().put("description", "one\ntwo\n\nthree");
+		child(a, "task", "B").getLongFieldMap().put("description", "b");
 		File dir = tmp.getRoot();
 		File page = write(dir, "a.html", "<html><div class='A'>old</div><p class=\"x B\">old</p><i class='C'>keep</i></html>");
 		File sub = new File(dir, "sub");
@@ -62,7 +43,10 @@ public class HTMLLinkTest {
 		File txt = write(dir, "c.txt", "<div class='A'>old</div>x");
 		HTMLLink.getParameters(root).setTargetPath(dir.getPath());
 		final List<String> statuses = new ArrayList<String>();
-		export(root, () -> statuses.add(HTMLLink.getStatus()));
+		// the export ends with a report dialog
+		Answers t = answer(Boolean.TRUE);
+		HTMLLink.export(root, () -> statuses.add(HTMLLink.getStatus()));
+		t.answered();
 		assertEquals("<html><div class='A'><p>one<br/>\ntwo</p>\n<p>three</p>\n</div>"
 				+ "<p class=\"x B\"><p>b</p>\n</p><i class='C'>keep</i></html>", IO.loadString(page));
 		assertEquals("<?php ?><div class='B'><p>b</p>\n</div><div class='C'>keep</div>", IO.loadString(php));
