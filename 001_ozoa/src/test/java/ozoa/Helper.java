@@ -6,7 +6,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -18,7 +20,7 @@ import javax.swing.SwingUtilities;
 import ozoa.calendar.model.MFDate;
 import ozoa.model.DefaultModel;
 
-/** What the tests share: trees, a scope in a folder, the component finder and the dialog answerer. */
+/** What the tests share: trees, a scope in a folder, child processes, the component finder and the dialog answerer. */
 public class Helper {
 
 	/** Adds a model of the type, named, to the parent's list of that type. */
@@ -44,6 +46,16 @@ public class Helper {
 				return dir;
 			}
 		};
+	}
+
+	/** Starts java with the arguments in the folder, its preferences kept under the folder's prefs/. */
+	public static Process java(File dir, String... args) throws IOException {
+		File prefs = new File(dir, "prefs");
+		new File(prefs, "system/.systemPrefs").mkdirs();
+		List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-Djava.util.prefs.userRoot=" + new File(prefs, "user"), "-Djava.util.prefs.systemRoot=" + new File(prefs, "system")));
+		command.addAll(Arrays.asList(args));
+		return new ProcessBuilder(command).directory(dir).redirectErrorStream(true).start();
 	}
 
 	/** The components of the type in c, c included, in depth-first order. */

@@ -2,12 +2,9 @@ package ozoa.autoupdate;
 
 import static org.junit.Assert.*;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.IOException;
-import java.net.InetSocketAddress;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
@@ -17,40 +14,63 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import ozoa.Helper;
 import ozoa.Helper.Answers;
 import ozoa.Ozoa;
 
+/** Help menu updates, reaching the update server stand-in of stubs/ as an HTTP proxy, as the README runs it. */
 public class AutoUpdateTest {
 
-	static HttpServer server;
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
 
-	/** What the local update server answers. */
-	static volatile String served;
+	static Process same, newer;
 
-	static String url;
+	static int samePort, newerPort;
+
+	static int freePort() throws Exception {
+		ServerSocket s = new ServerSocket(0);
+		s.close();
+		return s.getLocalPort();
+	}
+
+	/** Starts java stubs/UpdateServer.java PORT VERSION and waits until it listens. */
+	static Process stub(int port, String version) throws Exception {
+		Process p = Helper.java(tmp.newFolder(), new File("../stubs/UpdateServer.java").getAbsolutePath(), "" + port, version);
+		BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));
+		String line;
+		while ((line = out.readLine()) != null && !line.startsWith("update server stand-in"))
+			System.out.println(line);
+		assertNotNull("the stand-in did not start", line);
+		return p;
+	}
 
 	@BeforeClass
-	public static void startServer() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-		server.createContext("/ozoa/version_re6.php", new HttpHandler() {
-			public void handle(HttpExchange ex) throws IOException {
-				byte[] body = served.getBytes("ISO-8859-1");
-				ex.sendResponseHeaders(200, body.length);
-				ex.getResponseBody().write(body);
-				ex.close();
-			}
-		});
-		server.start();
-		url = "http://localhost:" + server.getAddress().getPort() + "/ozoa/version_re6.php";
+	public static void startStandIns() throws Exception {
+		same = stub(samePort = freePort(), Ozoa.VERSION);
+		newer = stub(newerPort = freePort(), "9.9.9");
+		System.setProperty("http.proxyHost", "localhost");
 	}
 
 	@AfterClass
-	public static void stopServer() {
-		server.stop(0);
+	public static void stopStandIns() {
+		same.destroy();
+		newer.destroy();
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
+
+	/** The address OzoaRE6.main sets, unchanged; the proxy is the stand-in answering the same version. */
+	@Before
+	public void productAddress() {
+		AutoUpdate.url = "http://updates.example/ozoa/version_re6.php";
+		System.setProperty("http.proxyPort", "" + samePort);
 	}
 
 	/** Runs check now, answering its dialog with answer; returns the first lines of the dialogs shown. */
@@ -64,8 +84,6 @@ public class AutoUpdateTest {
 	@Test
 	public void firstStartAsksOnceAndStoresTheAnswer() throws Exception {
 		ResetAutoUpdate.main(null);
-		AutoUpdate.url = url;
-		served = Ozoa.VERSION;
 		Answers t = Helper.answer(Boolean.TRUE);
 		AutoUpdate.check();
 		assertEquals(Arrays.asList("Ozoa can check for updates automatically."), t.messages());
@@ -90,19 +108,15 @@ public class AutoUpdateTest {
 	/** J22 "check for updates now": the same version says nothing, another one offers the download. */
 	@Test
 	public void checkNowAsksOnlyForAnotherVersion() throws Exception {
-		AutoUpdate.url = url;
-		served = Ozoa.VERSION;
 		assertEquals(0, checkNow(null).size());
-		served = "9.9.9";
+		System.setProperty("http.proxyPort", "" + newerPort);
 		assertEquals(Arrays.asList("A new version of Ozoa (9.9.9) is available."), checkNow(null));
 	}
 
 	/** J22 "check for updates now" with no server: the user is told it cannot check. */
 	@Test
 	public void checkNowWithoutServerCannotCheck() throws Exception {
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		AutoUpdate.url = "http://localhost:" + closed.getLocalPort() + "/ozoa/version_re6.php";
+		System.setProperty("http.proxyPort", "" + freePort());
 		assertEquals(Arrays.asList("Cannot check for updates now."), checkNow(Boolean.TRUE));
 	}
 
