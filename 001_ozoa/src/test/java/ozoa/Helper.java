@@ -108,6 +108,9 @@ public class Helper {
 							if (w instanceof JDialog && w.isShowing())
 								d = (JDialog) w;
 					}
+					// answered before its modal loop runs, a dialog can leave its caller waiting
+					while (!modalLoopRuns())
+						Thread.sleep(20);
 					answer(d, a);
 					while (d.isShowing())
 						Thread.sleep(50);
@@ -117,6 +120,14 @@ public class Helper {
 			} catch (Exception ex) {
 				throw new RuntimeException(ex);
 			}
+		}
+
+		static boolean modalLoopRuns() {
+			for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+				for (StackTraceElement e : stack)
+					if (e.getClassName().equals("java.awt.WaitDispatchSupport") && e.getMethodName().equals("enter"))
+						return true;
+			return false;
 		}
 
 		void answer(JDialog d, final Object a) throws Exception {
