@@ -139,26 +139,52 @@ public class FileManagerTest {
 		assertEquals(good, app.getFileManager().getFile());
 	}
 
-	/**
-	 * The file menu of the window: new file on a chosen root type, a close that cancels the path
-	 * question, save as without extension, close with yes, and open in a second window.
-	 */
-	@Test
-	public void fileMenuNewSaveAsCloseOpen() throws Exception {
+	ApplicationModel app;
+
+	/** A new main window showing root (null: none), its packages kept in the temp folder. */
+	ApplicationUI window(Model root) {
 		Ozoa.instance = new Ozoa();
-		ApplicationModel app = Ozoa.getInstance().getModel();
-		app.scope = scope(tmp.newFolder("ozoa_packages"));
-		ApplicationUI ui = app.getUi();
+		app = Ozoa.getInstance().getModel();
+		app.scope = scope(tmp.getRoot());
+		if (root != null)
+			app.setRoot(root);
+		return app.getUi();
+	}
+
+	/** main: a (holding the note b), the note c. */
+	static Model tree() {
+		Model root = new DefaultModel("main", "project");
+		child(child(root, "task", "a"), "note", "b");
+		child(root, "note", "c");
+		return root;
+	}
+
+	@Test
+	public void newFileMakesAMainRootOfTheChosenType() throws Exception {
+		ApplicationUI ui = window(null);
 		Answers t = answer("project");
 		click(ui, "new file");
 		t.answered();
-		Model root = app.getRoot();
-		assertEquals("main", root.getName());
-		assertEquals("project", root.getType());
-		child(child(root, "task", "a"), "note", "b");
-		child(root, "note", "c");
-		// "save new document before closing?" yes, then cancel the path: the window stays
-		t = answer(Boolean.TRUE, null);
+		assertEquals("main", app.getRoot().getName());
+		assertEquals("project", app.getRoot().getType());
+	}
+
+	@Test
+	public void saveAsAddsTheXmlExtension() throws Exception {
+		ApplicationUI ui = window(tree());
+		Answers t = answer(new File(tmp.getRoot(), "doc"));
+		click(ui, "save_as");
+		t.answered();
+		File saved = new File(tmp.getRoot(), "doc.xml");
+		assertEquals(saved, app.getFileManager().getFile());
+		assertTrue(saved.exists());
+	}
+
+	/** "save new document before closing?" yes, then no path: the window stays. */
+	@Test
+	public void closingCancelledKeepsTheWindow() throws Exception {
+		ApplicationUI ui = window(tree());
+		Answers t = answer(Boolean.TRUE, null);
 		try {
 			ui.getFileActions().maybeSaveCurrentDocumentBeforeClosing();
 			fail();
@@ -166,27 +192,38 @@ public class FileManagerTest {
 			// kept open
 		}
 		t.answered();
-		t = answer(new File(tmp.getRoot(), "doc"));
-		click(ui, "save_as");
-		t.answered();
+	}
+
+	/** Closing a saved document: yes saves it in place, then the recent file and the packages are kept. */
+	@Test
+	public void closingSavesTheFileTheRecentFileAndPackages() throws Exception {
+		Model root = tree();
+		ApplicationUI ui = window(root);
 		File saved = new File(tmp.getRoot(), "doc.xml");
-		assertEquals(saved, app.getFileManager().getFile());
-		// closing a saved document: yes saves it in place, then the recent file and packages
+		app.getFileManager().saveFile(saved);
 		child(root, "task", "d");
-		t = answer(Boolean.TRUE);
+		Answers t = answer(Boolean.TRUE);
 		ui.getFileActions().maybeSaveCurrentDocumentBeforeClosing();
 		t.answered();
 		app.saveConfiguration();
+		App reopened = new App();
+		reopened.getFileManager().openFile(saved);
+		assertSameTree(root, reopened.getRoot());
 		assertEquals(saved.toString(), Preferences.userNodeForPackage(Ozoa.class).get("file", null));
-		assertTrue(new File(tmp.getRoot(), "ozoa_packages/default.xml").exists());
+		assertTrue(new File(tmp.getRoot(), "default.xml").exists());
+	}
 
-		Ozoa.instance = new Ozoa();
-		ApplicationModel app2 = Ozoa.getInstance().getModel();
-		app2.scope = app.scope;
-		t = answer(saved);
-		click(app2.getUi(), "open");
+	@Test
+	public void openShowsTheSavedTree() throws Exception {
+		Model root = tree();
+		window(root);
+		File saved = new File(tmp.getRoot(), "doc.xml");
+		app.getFileManager().saveFile(saved);
+		ApplicationUI ui = window(null);
+		Answers t = answer(saved);
+		click(ui, "open");
 		t.answered();
-		assertEquals(saved, app2.getFileManager().getFile());
-		assertSameTree(root, app2.getRoot());
+		assertEquals(saved, app.getFileManager().getFile());
+		assertSameTree(root, app.getRoot());
 	}
 }

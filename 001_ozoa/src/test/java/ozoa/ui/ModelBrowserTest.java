@@ -31,6 +31,7 @@ import ozoa.ScopeModel;
 import ozoa.ScopeProvider;
 import ozoa.WorkMark;
 import ozoa.model.DefaultModel;
+import ozoa.ui.datatransfer.ModelTransferHandler;
 import ozoa.ui.datatransfer.TransferableModelArray;
 
 /** The browser of the main window: its lanes, and editing a model in a lane. */
@@ -117,7 +118,7 @@ public class ModelBrowserTest {
 	}
 
 	@Test
-	public void laneEditsTheModelAndItsComponents() throws Exception {
+	public void laneEditsNameMarkAndFields() {
 		ModelDescriptorUI d = browser.getModelUI(0).descriptor;
 		d.name.setText("plan");
 		all(d.shortFields, JTextField.class).get(0).setText("me");
@@ -130,51 +131,67 @@ public class ModelBrowserTest {
 		assertEquals("plan", root.getName());
 		assertEquals("me", root.getShortFieldMap().get("owner"));
 		assertEquals("first text", root.getLongFieldMap().get("description"));
+	}
 
+	/** A name typed and Enter adds a task (an empty one nothing); its row edits mark, date and time. */
+	@Test
+	public void componentIsAddedByNameAndItsRowEdited() {
 		ModelComponentsUI lane = lane(0);
-		JTable t = lane.getList().getView();
-		List<Model> tasks = root.getComponentList("task").get();
 		JTextField input = all(lane.getList().getListActions(), JTextField.class).get(0);
-		input.postActionEvent(); // an empty name adds nothing
+		input.postActionEvent();
 		input.setText("x");
 		input.postActionEvent();
-		assertEquals("[a, c, x]", names(tasks));
-		Model x = tasks.get(2);
+		assertEquals("[a, c, x]", names(root.getComponentList("task").get()));
+		Model x = root.getComponentList("task").get().get(2);
 		assertEquals("task", x.getType());
 		lane.getTableModel().setValueAt(WorkMark.DONE, 2, 0);
 		lane.getTableModel().setValueAt("20/12/2026", 2, 2);
 		lane.getTableModel().setValueAt("14:30", 2, 3);
 		assertEquals(WorkMark.DONE, x.getWorkMark());
 		assertEquals("20/12/2026 14:30", x.getSetDate().formatDate() + " " + x.getSetDate().formatTime());
-		// up, down
-		List<JButton> buttons = all(lane.getList().getListActions(), JButton.class);
-		t.setRowSelectionInterval(2, 2);
+	}
+
+	@Test
+	public void componentsMoveUpAndDown() {
+		JTable t = lane(0).getList().getView();
+		List<JButton> buttons = all(lane(0).getList().getListActions(), JButton.class);
+		t.setRowSelectionInterval(1, 1);
 		buttons.get(0).doClick();
-		assertEquals(Arrays.asList(a, x, c), tasks);
+		assertEquals(Arrays.asList(c, a), root.getComponentList("task").get());
 		t.setRowSelectionInterval(0, 0);
 		buttons.get(1).doClick();
-		assertEquals(Arrays.asList(x, a, c), tasks);
-		// Delete; cut here and paste in the next lane
-		t.setRowSelectionInterval(2, 2);
+		assertEquals(Arrays.asList(a, c), root.getComponentList("task").get());
+	}
+
+	/** Delete removes the row; cut here and paste in the next lane moves it there. */
+	@Test
+	public void deleteAndCutPasteIntoTheNextLane() {
+		JTable t = lane(0).getList().getView();
+		t.setRowSelectionInterval(1, 1);
 		key(t, KeyEvent.VK_DELETE, 0);
-		assertEquals(Arrays.asList(x, a), tasks);
-		t.setRowSelectionInterval(0, 0);
+		assertEquals(Arrays.asList(a), root.getComponentList("task").get());
+		child(root, "task", "x");
+		t.setRowSelectionInterval(1, 1);
 		key(t, KeyEvent.VK_X, InputEvent.CTRL_DOWN_MASK);
-		assertEquals(Arrays.asList(a), tasks);
-		doubleClick(lane.getList(), 0);
-		JTable t1 = lane(1).getList().getView();
-		key(t1, KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
+		assertEquals(Arrays.asList(a), root.getComponentList("task").get());
+		doubleClick(lane(0).getList(), 0);
+		key(lane(1).getList().getView(), KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
 		assertEquals("[b, x]", names(a.getComponentList("task").get()));
-		// drag b back into the first lane
+	}
+
+	@Test
+	public void rowDraggedIntoAnotherLaneMovesThere() throws Exception {
+		doubleClick(lane(0).getList(), 0);
+		JTable from = lane(1).getList().getView(), to = lane(0).getList().getView();
 		TransferableModelArray.setLinked(false);
-		t1.setRowSelectionInterval(0, 0);
-		TransferHandler h = t1.getTransferHandler();
-		Transferable drag = ((ozoa.ui.datatransfer.ModelTransferHandler) h).createTransferable(t1);
-		t.clearSelection();
-		assertTrue(t.getTransferHandler().importData(t, drag));
-		((ozoa.ui.datatransfer.ModelTransferHandler) h).exportDone(t1, drag, TransferHandler.MOVE);
-		assertEquals("[x]", names(a.getComponentList("task").get()));
-		assertEquals("[a, b]", names(tasks));
-		assertNotSame(b, tasks.get(1));
+		from.setRowSelectionInterval(0, 0);
+		ModelTransferHandler h = (ModelTransferHandler) from.getTransferHandler();
+		Transferable drag = h.createTransferable(from);
+		to.clearSelection();
+		assertTrue(to.getTransferHandler().importData(to, drag));
+		h.exportDone(from, drag, TransferHandler.MOVE);
+		assertTrue(a.getComponentList("task").get().isEmpty());
+		assertEquals("[a, c, b]", names(root.getComponentList("task").get()));
+		assertNotSame(b, root.getComponentList("task").get().get(2));
 	}
 }
