@@ -2,7 +2,6 @@ package ozoa;
 
 import static org.junit.Assert.*;
 
-import gpx.security.LASP;
 import gpx.security.TrialPeriod;
 
 import java.util.prefs.Preferences;
@@ -11,16 +10,24 @@ import org.junit.Test;
 
 public class ResetOzoaTest {
 
-	/** After a run: the recent file goes, the trial starts again, nothing is activated, the tutorial is not shown. */
+	static final long DAY = 24 * 60 * 60 * 1000L;
+
+	/** Put first: an expired trial, a recent file, the first use. After: each reset, and activation stored as off. */
 	@Test
 	public void resetRemovesRecentFileRestartsTrialAndClearsFirstUse() {
-		Preferences prefs = Preferences.userNodeForPackage(ApplicationModel.class);
-		prefs.put("file", "/somewhere/recent.xml");
-		Ozoa.setFirstUse(true);
+		Preferences system = Preferences.systemNodeForPackage(Ozoa.class), user = Preferences.userNodeForPackage(Ozoa.class);
+		long start = System.currentTimeMillis() - 30 * DAY;
+		system.putBoolean("trial_expired", true);
+		system.putLong("trial_start_date", start);
+		system.putLong("trial_last_use_date", start + DAY);
+		system.remove("LASP");
+		user.put("file", "/somewhere/recent.xml");
+		user.putBoolean("firstUse", true);
 		ResetOzoa.main(new String[0]);
-		assertNull(prefs.get("file", null));
-		assertFalse(Ozoa.getFirstUse());
-		assertFalse(LASP.isActivated(Ozoa.class));
-		assertTrue(TrialPeriod.timeRemaining(Ozoa.class, Ozoa.TRIAL_PERIOD) > Ozoa.TRIAL_PERIOD - 60000);
+		assertEquals("false", system.get("trial_expired", null));
+		assertTrue(TrialPeriod.timeRemaining(Ozoa.class, Ozoa.TRIAL_PERIOD) > Ozoa.TRIAL_PERIOD - DAY);
+		assertEquals("false", system.get("LASP", null));
+		assertNull(user.get("file", null));
+		assertEquals("false", user.get("firstUse", null));
 	}
 }
