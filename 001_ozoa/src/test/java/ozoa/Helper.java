@@ -69,12 +69,13 @@ public class Helper {
 		return found;
 	}
 
-	/** The first component of the type in a showing window, or null. */
+	/** The first component of the type in the newest showing window holding one, or null. */
 	public static <T> T shown(java.lang.Class<T> type) {
+		T found = null;
 		for (Window w : Window.getWindows())
 			if (w.isShowing() && !all(w, type).isEmpty())
-				return all(w, type).get(0);
-		return null;
+				found = all(w, type).get(0);
+		return found;
 	}
 
 	/**
