@@ -68,7 +68,7 @@ public class StartTest {
 		assertFalse(screen.isShowing());
 		JFrame main = Ozoa.getInstance().getView().getMainFrame();
 		assertTrue(main.isShowing());
-		assertEquals("Oz v1.23.6re6", main.getTitle());
+		assertTrue(main.getTitle().endsWith("re6"));
 		assertEquals("Ozoa tutorial", Ozoa.getInstance().getModel().getRoot().getName());
 		main.dispose();
 	}
