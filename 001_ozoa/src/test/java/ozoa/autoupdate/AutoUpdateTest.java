@@ -2,113 +2,95 @@ package ozoa.autoupdate;
 
 import static org.junit.Assert.*;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-
-import java.awt.Window;
-import java.io.IOException;
-import java.net.InetSocketAddress;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.List;
 import java.util.prefs.Preferences;
 
 import javax.swing.JCheckBoxMenuItem;
-import javax.swing.JDialog;
 import javax.swing.JMenu;
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
+import ozoa.Helper;
+import ozoa.Helper.Answers;
 import ozoa.Ozoa;
 
+/** Help menu updates, reaching the update server stand-in of stubs/ as an HTTP proxy, as the README runs it. */
 public class AutoUpdateTest {
 
-	static HttpServer server;
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
 
-	/** What the local update server answers. */
-	static volatile String served;
+	static Process same, newer;
 
-	static String url;
+	static int samePort, newerPort;
+
+	static int freePort() throws Exception {
+		ServerSocket s = new ServerSocket(0);
+		s.close();
+		return s.getLocalPort();
+	}
+
+	/** Starts java stubs/UpdateServer.java PORT VERSION and waits until it listens. */
+	static Process stub(int port, String version) throws Exception {
+		Process p = Helper.java(tmp.newFolder(), new File("../stubs/UpdateServer.java").getAbsolutePath(), "" + port, version);
+		BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));
+		String line;
+		while ((line = out.readLine()) != null && !line.startsWith("update server stand-in"))
+			System.out.println(line);
+		assertNotNull("the stand-in did not start", line);
+		return p;
+	}
 
 	@BeforeClass
-	public static void startServer() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-		server.createContext("/ozoa/version_re6.php", new HttpHandler() {
-			public void handle(HttpExchange ex) throws IOException {
-				byte[] body = served.getBytes("ISO-8859-1");
-				ex.sendResponseHeaders(200, body.length);
-				ex.getResponseBody().write(body);
-				ex.close();
-			}
-		});
-		server.start();
-		url = "http://localhost:" + server.getAddress().getPort() + "/ozoa/version_re6.php";
+	public static void startStandIns() throws Exception {
+		same = stub(samePort = freePort(), Ozoa.VERSION);
+		newer = stub(newerPort = freePort(), "9.9.9");
+		System.setProperty("http.proxyHost", "localhost");
 	}
 
 	@AfterClass
-	public static void stopServer() {
-		server.stop(0);
+	public static void stopStandIns() {
+		same.destroy();
+		newer.destroy();
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
 	}
 
-	static final Runnable CHECK = new Runnable() {
-		public void run() {
-			AutoUpdate.check();
-		}
-	};
+	/** The address OzoaRE6.main sets, unchanged; the proxy is the stand-in answering the same version. */
+	@Before
+	public void productAddress() {
+		AutoUpdate.url = "http://updates.example/ozoa/version_re6.php";
+		System.setProperty("http.proxyPort", "" + samePort);
+	}
 
-	static final Runnable CHECK_NOW = new Runnable() {
-		public void run() {
-			new AutoUpdate.CheckActionHandler().actionPerformed(null);
-		}
-	};
-
-	static volatile boolean done;
-
-	/** Runs the action, answering the dialog it shows with option; returns its first line, or null if none showed. */
-	static String answering(final int option, Runnable action) throws InterruptedException {
-		final String[] message = {null};
-		Thread answerer = new Thread() {
-			public void run() {
-				try {
-					while (!done) {
-						for (Window w : Window.getWindows())
-							if (w instanceof JDialog && w.isShowing()) {
-								final JOptionPane p = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-								message[0] = ((Object[]) p.getMessage())[0].toString().split("\n")[0];
-								SwingUtilities.invokeAndWait(new Runnable() {
-									public void run() {
-										p.setValue(option);
-									}
-								});
-								return;
-							}
-						Thread.sleep(50);
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		};
-		done = false;
-		answerer.start();
-		action.run();
-		done = true;
-		answerer.join();
-		return message[0];
+	/** Runs check now, answering its dialog with answer; returns the first lines of the dialogs shown. */
+	static List<String> checkNow(Object answer) throws InterruptedException {
+		Answers t = Helper.answer(answer);
+		new AutoUpdate.CheckActionHandler().actionPerformed(null);
+		return t.messages();
 	}
 
 	/** J22: the first start asks once, stores the answer and, allowed, checks the url silently. */
 	@Test
 	public void firstStartAsksOnceAndStoresTheAnswer() throws Exception {
 		ResetAutoUpdate.main(null);
-		AutoUpdate.url = url;
-		served = Ozoa.VERSION;
-		assertEquals("Ozoa can check for updates automatically.", answering(JOptionPane.OK_OPTION, CHECK));
+		Answers t = Helper.answer(Boolean.TRUE);
+		AutoUpdate.check();
+		assertEquals(Arrays.asList("Ozoa can check for updates automatically."), t.messages());
 		assertTrue(AutoUpdate.getAllowAutoUpdate());
-		assertNull(answering(JOptionPane.OK_OPTION, CHECK));
+		t = Helper.answer(Boolean.TRUE);
+		AutoUpdate.check();
+		assertEquals(0, t.messages().size());
 	}
 
 	/** J22: the check box choice is stored and shown by the menu of the next start. */
@@ -126,20 +108,16 @@ public class AutoUpdateTest {
 	/** J22 "check for updates now": the same version says nothing, another one offers the download. */
 	@Test
 	public void checkNowAsksOnlyForAnotherVersion() throws Exception {
-		AutoUpdate.url = url;
-		served = Ozoa.VERSION;
-		assertNull(answering(JOptionPane.CANCEL_OPTION, CHECK_NOW));
-		served = "9.9.9";
-		assertEquals("A new version of Ozoa (9.9.9) is available.", answering(JOptionPane.CANCEL_OPTION, CHECK_NOW));
+		assertEquals(0, checkNow(null).size());
+		System.setProperty("http.proxyPort", "" + newerPort);
+		assertEquals(Arrays.asList("A new version of Ozoa (9.9.9) is available."), checkNow(null));
 	}
 
 	/** J22 "check for updates now" with no server: the user is told it cannot check. */
 	@Test
 	public void checkNowWithoutServerCannotCheck() throws Exception {
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		AutoUpdate.url = "http://localhost:" + closed.getLocalPort() + "/ozoa/version_re6.php";
-		assertEquals("Cannot check for updates now.", answering(JOptionPane.OK_OPTION, CHECK_NOW));
+		System.setProperty("http.proxyPort", "" + freePort());
+		assertEquals(Arrays.asList("Cannot check for updates now."), checkNow(Boolean.TRUE));
 	}
 
 	/** J6: both keys are removed, so the next start asks again. */
