@@ -6,12 +6,8 @@ import static ozoa.Helper.*;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Rectangle;
 import java.awt.datatransfer.Transferable;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
-import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -95,11 +91,6 @@ public class CalendarTabTest {
 				((JComboBox<?>) k).setSelectedIndex(index);
 	}
 
-	static void pressDelete(JTable t) {
-		for (KeyListener l : t.getKeyListeners())
-			l.keyPressed(new KeyEvent(t, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
-	}
-
 	/** Opening another tree tells the shown view that its cells changed. */
 	@Test
 	public void aNewRootRefreshesTheShownView() {
@@ -144,11 +135,11 @@ public class CalendarTabTest {
 		cal.set(date(Y, 10, 12).ms());
 		JTable day = cal.getDayToView().getTable();
 		day.setRowSelectionInterval(0, 0);
-		pressDelete(day);
+		key(day, KeyEvent.VK_DELETE, 0);
 		assertNull(a.getSetDate());
 		assertEquals(1, day.getRowCount());
 		selectView(0);
-		pressDelete(monthCell(Y, 11));
+		key(monthCell(Y, 11), KeyEvent.VK_DELETE, 0);
 		assertNull(c.getSetDate());
 		assertNotNull(b.getSetDate());
 	}
@@ -188,8 +179,7 @@ public class CalendarTabTest {
 		assertEquals(moved.format(), a.getSetDate().format());
 		// the new time sorts a after b
 		assertEquals("Print", day.getValueAt(0, 2));
-		Rectangle r = day.getCellRect(0, 2, true);
-		day.dispatchEvent(new MouseEvent(day, MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON1_DOWN_MASK, r.x + 1, r.y + 1, 2, false, MouseEvent.BUTTON1));
+		doubleClick(day, 0, 2);
 		assertSame(b, ui.getBrowser().getModelUI(2).getModel());
 	}
 

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertFalse;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,12 +20,13 @@ import java.util.Vector;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import ozoa.calendar.model.MFDate;
 import ozoa.model.DefaultModel;
 
-/** What the tests share: trees, a scope in a folder, child processes, the component finder and the dialog answerer. */
+/** What the tests share: trees, a scope in a folder, child processes, the component finder, key presses and double clicks, and the dialog answerer. */
 public class Helper {
 
 	/** Adds a model of the type, named, to the parent's list of that type. */
@@ -56,6 +62,18 @@ public class Helper {
 				"-Djava.util.prefs.userRoot=" + new File(prefs, "user"), "-Djava.util.prefs.systemRoot=" + new File(prefs, "system")));
 		command.addAll(Arrays.asList(args));
 		return new ProcessBuilder(command).directory(dir).redirectErrorStream(true).start();
+	}
+
+	/** Hands a key press with the modifiers to the table's key listeners. */
+	public static void key(JTable t, int code, int modifiers) {
+		for (KeyListener l : t.getKeyListeners())
+			l.keyPressed(new KeyEvent(t, KeyEvent.KEY_PRESSED, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED));
+	}
+
+	/** Dispatches a left double click on the table's cell. */
+	public static void doubleClick(JTable t, int row, int column) {
+		Rectangle r = t.getCellRect(row, column, true);
+		t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON1_DOWN_MASK, r.x + 1, r.y + 1, 2, false, MouseEvent.BUTTON1));
 	}
 
 	/** The components of the type in c, c included, in depth-first order. */

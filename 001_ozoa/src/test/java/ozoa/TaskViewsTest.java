@@ -3,12 +3,8 @@ package ozoa;
 import static org.junit.Assert.*;
 import static ozoa.Helper.*;
 
-import java.awt.Rectangle;
 import java.awt.datatransfer.Transferable;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
-import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.List;
 
@@ -94,8 +90,7 @@ public class TaskViewsTest {
 		assertEquals(Arrays.asList(b, c, d, a), q.getQueue());
 		assertEquals(Arrays.asList(3, 4, 5, 6), Arrays.asList(b.getOrdinal(), c.getOrdinal(), d.getOrdinal(), a.getOrdinal()));
 		t.setRowSelectionInterval(1, 1);
-		for (KeyListener l : t.getKeyListeners())
-			l.keyPressed(new KeyEvent(t, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
+		key(t, KeyEvent.VK_DELETE, 0);
 		assertFalse(c.hasOrdinal());
 		q.updateView();
 		assertEquals(Arrays.asList(b, d, a), q.getQueue());
@@ -121,8 +116,7 @@ public class TaskViewsTest {
 		assertEquals(2, t.getRowCount());
 		assertEquals("Write report", t.getValueAt(0, 1));
 		assertEquals("Collect figures", t.getValueAt(1, 1));
-		Rectangle r = t.getCellRect(1, 1, true);
-		t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON1_DOWN_MASK, r.x + 1, r.y + 1, 2, false, MouseEvent.BUTTON1));
+		doubleClick(t, 1, 1);
 		assertSame(b, ui.getBrowser().getModelUI(2).getModel());
 	}
 

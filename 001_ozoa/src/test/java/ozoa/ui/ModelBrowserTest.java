@@ -7,7 +7,6 @@ import java.awt.Rectangle;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.ArrayList;
@@ -81,11 +80,6 @@ public class ModelBrowserTest {
 	static void doubleClick(JNListTableEditor<Model> list, int row) {
 		Rectangle r = list.getView().getCellRect(row, 1, true);
 		list.mouseClicked(new MouseEvent(list.getView(), MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 1, r.y + 1, 2, false, MouseEvent.BUTTON1));
-	}
-
-	static void key(JTable t, int code, int modifiers) {
-		for (KeyListener l : t.getKeyListeners())
-			l.keyPressed(new KeyEvent(t, KeyEvent.KEY_PRESSED, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED));
 	}
 
 	@Test

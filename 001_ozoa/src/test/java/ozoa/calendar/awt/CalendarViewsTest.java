@@ -1,11 +1,9 @@
 package ozoa.calendar.awt;
 
 import static org.junit.Assert.*;
+import static ozoa.Helper.doubleClick;
 
 import java.awt.Frame;
-import java.awt.Rectangle;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
@@ -130,8 +128,7 @@ public class CalendarViewsTest {
 		calendar.viewSelector.setSelectedIndex(0);
 		assertEquals("February 2027", calendar.period.getText());
 		JTable month = calendar.getMonthToView().getTable();
-		Rectangle r = month.getCellRect(2, 4, true);
-		month.dispatchEvent(new MouseEvent(month, MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON1_DOWN_MASK, r.x + 1, r.y + 1, 2, false, MouseEvent.BUTTON1));
+		doubleClick(month, 2, 4);
 		assertSame(calendar.getDayToView(), calendar.getCalendarView());
 		assertEquals("17.2.2027", calendar.period.getText());
 	}
