@@ -8,6 +8,8 @@ public class Launcher {
 	private static final String JAVA_VERSION = "java.version";
 	private static final String JRE4_PREFIX = "1.4";
 	private static final String JRE5_PREFIX = "1.5";
+	// Windows keeps the jars in c:/windows/ozoa; Mac and Unix take them from the working folder.
+	private static final String JAR_FOLDER = OS.get() == OS.windows ? "c:/windows/ozoa/" : "";
 
 	/**
 	 * Returns true if this program has already notified the user to
@@ -59,14 +61,14 @@ public class Launcher {
 				return;
 			}
 			try {
-				Runtime.getRuntime().exec("java -jar "+"c:/windows/ozoa/ozoa_re5.jar");
+				new ProcessBuilder("java", "-jar", JAR_FOLDER + "ozoa_re5.jar").inheritIO().start();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} else {
 			// Java 6 or later
 			try {
-				Runtime.getRuntime().exec("java -jar "+"c:/windows/ozoa/ozoa_re6.jar");
+				new ProcessBuilder("java", "-jar", JAR_FOLDER + "ozoa_re6.jar").inheritIO().start();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J3: the launcher prints the Java version and starts java -jar c:/windows/ozoa/ozoa_re6.jar from its working folder. */
+/** J3: the launcher prints the Java version and starts java -jar ozoa_re6.jar, outside Windows from its working folder. */
 public class LauncherTest {
 
 	@Rule
@@ -31,11 +31,24 @@ public class LauncherTest {
 		}
 	}
 
+	/** Runs the launcher in the folder; returns what it and the program it starts print. */
+	String launch(File dir) throws Exception {
+		File prefs = new File(dir, "prefs");
+		new File(prefs, "system/.systemPrefs").mkdirs();
+		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-Djava.util.prefs.userRoot=" + new File(prefs, "user"), "-Djava.util.prefs.systemRoot=" + new File(prefs, "system"),
+				"-cp", Launcher.class.getProtectionDomain().getCodeSource().getLocation().getPath(), "ozoa.Launcher")
+				.directory(dir).redirectErrorStream(true).start();
+		return new String(p.getInputStream().readAllBytes()).trim();
+	}
+
 	@Test
-	public void startsTheRe6JarOfTheWindowsFolder() throws Exception {
-		File dir = tmp.getRoot(), prefs = new File(dir, "prefs");
-		File jar = new File(dir, "c:/windows/ozoa/ozoa_re6.jar");
-		jar.getParentFile().mkdirs();
+	public void startsTheRe6JarOfTheWorkingFolder() throws Exception {
+		File dir = tmp.getRoot();
+		// no jar there yet: java's own message tells so
+		String said = launch(dir);
+		assertTrue(said, said.startsWith(System.getProperty("java.version")) && said.contains("ozoa_re6.jar"));
+		File jar = new File(dir, "ozoa_re6.jar");
 		Manifest m = new Manifest();
 		m.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
 		m.getMainAttributes().put(Attributes.Name.MAIN_CLASS, Ran.class.getName());
@@ -44,18 +57,9 @@ public class LauncherTest {
 		out.putNextEntry(new JarEntry(entry));
 		out.write(Ran.class.getClassLoader().getResourceAsStream(entry).readAllBytes());
 		out.close();
-		// outside Windows java splits the path at the colon: the class path "c" must be the jar too (README)
-		Files.createSymbolicLink(new File(dir, "c").toPath(), jar.toPath());
-		new File(prefs, "system/.systemPrefs").mkdirs();
-		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-Djava.util.prefs.userRoot=" + new File(prefs, "user"), "-Djava.util.prefs.systemRoot=" + new File(prefs, "system"),
-				"-cp", Launcher.class.getProtectionDomain().getCodeSource().getLocation().getPath(), "ozoa.Launcher")
-				.directory(dir).redirectErrorStream(true).start();
-		assertEquals(System.getProperty("java.version"), new String(p.getInputStream().readAllBytes()).trim());
+		assertEquals(System.getProperty("java.version"), launch(dir));
 		File ran = new File(dir, "ran");
-		for (int i = 0; i < 100 && ran.length() == 0; i++)
-			Thread.sleep(100);
 		assertTrue("the jar did not run", ran.exists());
-		assertEquals("c:/windows/ozoa/ozoa_re6.jar", new String(Files.readAllBytes(ran.toPath())));
+		assertEquals("ozoa_re6.jar", new String(Files.readAllBytes(ran.toPath())));
 	}
 }
