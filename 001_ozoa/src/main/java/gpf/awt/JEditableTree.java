@@ -309,8 +309,9 @@ public class JEditableTree extends JTree implements EditMethodsUI<TreeLocator[]>
 	/** trims descendant nodes from selection */
 	public TreeLocator[] getSelection() {
 		// Drops paths that lie under another selected path. For example, /a, /a/b and /c give /a
-		// and /c.
+		// and /c. With no row selected the selection is empty.
 		final TreePath[] paths = getSelectionPaths();
+		if (paths == null) return new TreeLocator[0];
 		int remaining = paths.length;
 		for (TreePath path : paths) {
 			if (path == null) continue;
