@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractListModel;
 import javax.swing.DefaultListCellRenderer;
+import javax.swing.DefaultListModel;
 import javax.swing.Icon;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -34,11 +35,18 @@ public class JTags extends JPanel implements HexaComponent{
 	protected MouseManager eventHandler=new MouseManager();
 	protected TagListCellRenderer renderer=new TagListCellRenderer();
 
+	public JTags(){
+		initComponents();
+		initActions();
+		initLayout();
+	}
 	public TagsModel getModel(){
 		return model;
 	}
 	public void setModel(TagsModel model){
 		this.model=model;		
+		// The list reads its size and cells again from the new model.
+		listModel.fireContentsChanged(list,0,Math.max(listModel.getSize()-1,0));
 	}
 	public String getTagValueFaceName(String tagKey,String tagValue){
 		return tagValue.toString();
@@ -127,11 +135,11 @@ public class JTags extends JPanel implements HexaComponent{
 			int oldCount=model.getTagCount();
 			model.setTag(key,value);
 			int newCount=model.getTagCount();
-			// Same count repaints one cell; a changed count swaps the model out and back so the
-			// list re-reads its size.
+			// Same count repaints one cell; a changed count swaps an empty model in and back out so
+			// the list re-reads its size.
 			if(newCount==oldCount)listModel.fireContentsChanged(list,index,index);
 			else{
-				list.setModel(null);
+				list.setModel(new DefaultListModel());
 				list.setModel(listModel);
 			}
 			
@@ -152,7 +160,7 @@ public class JTags extends JPanel implements HexaComponent{
 			}else{
 				setText(null);
 			}
-			getTagValueIcon(key,(String)value);
+			setIcon(getTagValueIcon(key,(String)value));
 			return this;
 		}	
 	}
