@@ -40,6 +40,11 @@ implements HexaComponent,ActionListener{
 	protected JEnumerator type;
 	protected RoundedButton add;
 	
+	public JConstructor(){
+		initComponents();
+		initActions();
+		initLayout();
+	}
 	//public
 	public void setModel(FactoryModel model){
 		// The chooser is removed first so that a null model or one with no constructors leaves
@@ -99,6 +104,7 @@ implements HexaComponent,ActionListener{
 		add.addActionListener(this);
 	}
 	protected void initLayout(){
+		setLayout(new BorderLayout());
 		add(param);
 		add(trailer,BorderLayout.EAST);
 		if(HexaUIManager.getEasy())trailer.add(add,BorderLayout.EAST);
@@ -109,6 +115,7 @@ implements HexaComponent,ActionListener{
 		return Utilities.getIcon(model.getConstructor(constructorId));
 	}
 	public void updateUI(){
+		super.updateUI();
 		// JPanel's constructor calls updateUI before any field is set, hence the null checks.
 		if(!HexaUIManager.getEasy()){
 			if(label!=null)remove(label);
