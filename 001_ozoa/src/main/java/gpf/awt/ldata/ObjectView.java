@@ -21,9 +21,19 @@ public class ObjectView extends JPanel{
 	protected ListModelBridge signatureModelBridge=new ListModelBridge();
 	protected FormModelBridge attributesModelBridge=new FormModelBridge();
 
+	public ObjectView(){
+		initComponents();
+		initActions();
+		initLayout();
+	}
 	public void setModel(ObjectModel model){
-		// Both bridges read this field on every call, so they always use the current model.
+		// Both bridges read this field on every call, so they always use the current model; the
+		// signature list and the form are told to read it again, and tags and constructor get it.
 		this.model=model;
+		signatureModelBridge.fireContentsChanged();
+		attributes.setModel(attributesModelBridge);
+		tags.setModel(model);
+		constructor.setModel(model);
 	}
 	
 	protected void initActions(){}
@@ -44,6 +54,9 @@ public class ObjectView extends JPanel{
 	
 	//classes
 	protected class ListModelBridge extends AbstractListModel{
+		public void fireContentsChanged(){
+			fireContentsChanged(this,0,Math.max(getSize()-1,0));
+		}
 		public Object getElementAt(int i){
 			// Only values are shown; keys are used just to look them up.
 			return model.getSignatureValue(model.getSignatureKey(i));
