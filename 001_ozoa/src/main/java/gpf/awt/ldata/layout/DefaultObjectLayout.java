@@ -39,14 +39,15 @@ public class DefaultObjectLayout extends AbstractObjectLayout
 		line1x += dims[0].width;
 		line1x += dims[1].width;
 		int line1actionx = containerWidth - dims[3].width;
-		// Divides the width by preferred widths; multiplying first keeps precision, e.g.
-		// 100*800/(100+300) gives 200.
-		int leftc = (dims[5].width*containerWidth)/(dims[5].width + dims[6].width);
+		// Divides the width between content and elements by their preferred widths; multiplying
+		// first keeps precision, e.g. 100*800/(100+300) gives 200. With both at 0 each gets half.
+		int contentWidth = dims[6].width + dims[7].width;
+		int leftc = contentWidth == 0 ? containerWidth/2 : (dims[6].width*containerWidth)/contentWidth;
 		
 		setBounds(ObjectLayout.TAGS, 0, 0, dims[0].width, line1y);
 		setBounds(ObjectLayout.NAME, dims[0].width, 0, line1x-dims[0].width, line1y);
-		setBounds(ObjectLayout.SIGNATURE, line1x, 0, line1x-dims[0].width, line1y);
-		setBounds(ObjectLayout.ACTIONS, line1actionx, 0, dims[2].width, line1y);
+		setBounds(ObjectLayout.SIGNATURE, line1x, 0, dims[2].width, line1y);
+		setBounds(ObjectLayout.ACTIONS, line1actionx, 0, dims[3].width, line1y);
 		setBounds(ObjectLayout.ATTRIBUTES, 0, line1y, containerWidth, line2y-line1y);
 		setBounds(ObjectLayout.FACTORY, 0, line2y, containerWidth, line3y-line2y);
 		setBounds(ObjectLayout.CONTENT, 0, line3y, leftc, containerHeight-line3y);
