@@ -45,6 +45,7 @@ public class TextArea extends JTextArea
 	
 	public void updateUI()
 	{
+		super.updateUI();
 		if(gpf.awt.HexaUIManager.getEasy())
 		{
 			this.setBorder(BorderFactory.createLoweredBevelBorder());
