@@ -56,10 +56,15 @@ public abstract class AbstractSlowFactory<T> extends AbstractSlowTask implements
 	}
 
 	public T build(SlowFactory<?> client) { 
-		// One client at a time: while client is set, a further call throws before evaluating.
+		// One client at a time: while client is set, a further call throws before evaluating. The
+		// client is cleared once the build ends, so a later build may follow.
 		if (this.client!=null) throw new RuntimeException("multiple simultaneous clients is not supported by AbstractSlowFactory");
 		this.client = client;
-		return doEvaluate();
+		try {
+			return doEvaluate();
+		} finally {
+			this.client = null;
+		}
 	}
 
 	public int getThreadCount() { 
