@@ -8,7 +8,9 @@ import gpi.traversal.Visitor;
 
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * This selection stores criteria and collects all elements that are accepted
@@ -32,7 +34,10 @@ public class Selection<T> implements gpi.search.Selection<T,Criterion<? super T>
 	protected Vector<T> input = new Vector<T>();
 	protected Vector<T> output = new Vector<T>();
 
-	protected Vector<Filter<? super T>> filters = new Vector<Filter<?super T>>();
+	/**
+	 * Filters remove themselves from other threads when they finish, so each loop walks a snapshot.
+	 */
+	protected List<Filter<? super T>> filters = new CopyOnWriteArrayList<Filter<?super T>>();
 	protected HashSet<SelectionListener> listeners = new HashSet<SelectionListener>();
 	protected long startDate;
 	protected long tick = 5000;
@@ -64,7 +69,7 @@ public class Selection<T> implements gpi.search.Selection<T,Criterion<? super T>
 
 	public void addSelectionListener(SelectionListener l){ listeners.add(l); }
 
-	public void accepted(T t){
+	public synchronized void accepted(T t){
 		boolean ok = true;
 		for (Filter<? super T> filter:filters)
 			ok = ok && filter.wasAccepted(t);
@@ -72,7 +77,7 @@ public class Selection<T> implements gpi.search.Selection<T,Criterion<? super T>
 			for (Filter<? super T> filter:filters)
 				filter.remove(t); // remove from all filters
 			// Removing it from all filters first keeps later acceptances from adding it to output
-			// again.
+			// again; acceptances run one at a time, so two cannot both see it accepted.
 			output.add(t);
 			fireElementAdded(t); } }
 
