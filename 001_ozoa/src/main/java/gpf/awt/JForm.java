@@ -179,8 +179,10 @@ public class JForm extends JComponent implements View<FormModel>,
 	}
 
 	public JForm(FormModel model) {
-		// The model is stored directly; only setModel registers this form as a model listener.
+		// The model is stored directly, and this form listens to it as setModel would do.
 		this.model = model;
+		if (this.model != null)
+			this.model.addFormModelListener(this);
 		setupDefaultRenderers();
 		setupDefaultEditors();
 		setupDefaultEditorKeyMap();
@@ -826,10 +828,12 @@ public class JForm extends JComponent implements View<FormModel>,
 		revalidate();
 		repaint();
 		int row = editIndex;
-		// editIndex is cleared so the same-cell check in startEdit does not skip, and the editor
-		// is rebuilt with the model's new value.
-		this.editIndex = -1;
-		startEdit(row, editColumn);
+		Column column = editColumn;
+		// The running edit is dropped so the same-cell check in startEdit does not skip, and the
+		// editor is rebuilt with the model's new value; with no edit running none is started.
+		stopEdit();
+		if (column != null)
+			startEdit(row, column);
 	}
 
 	/** Setup default value and key-based renderers */
