@@ -36,8 +36,8 @@ public class TreeLocator extends RelativeLocation<Position,TreePath> {
 
 	@SuppressWarnings("unchecked")
 	public <N,B> N get(Tree<N,B> model) throws ReturnValueException {
-		// MATCH returns the leaf without consulting the model; FIRST looks inside the leaf (its
-		// child 0), while LAST, PREVIOUS and NEXT look among the leaf's siblings.
+		// MATCH returns the leaf without consulting the model; FIRST and LAST look inside the leaf
+		// (its first and last child), while PREVIOUS and NEXT look among the leaf's siblings.
 		switch (relation.order()) {
 		case FIRST: return (N) first(model);
 		case LAST: return (N) last(model);
@@ -61,8 +61,8 @@ public class TreeLocator extends RelativeLocation<Position,TreePath> {
 
 	@SuppressWarnings("unchecked")
 	public <N,B> N last(Tree<N,B> model) throws ReturnValueException { 
-		Object parent = getLeafParent();
-		return (N) ((Tree) model).getChild(parent,((Tree) model).getChildCount(parent)-1); }
+		Object leaf = getLeaf();
+		return (N) ((Tree) model).getChild(leaf,((Tree) model).getChildCount(leaf)-1); }
 
 	@SuppressWarnings("unchecked")
 	public <N,B> N previous(Tree<N,B> model) throws ReturnValueException { 
