@@ -185,6 +185,8 @@ public class Workspace<D> extends SControl<WorkspaceModel<D>, WorkspaceUI<D>>
 		if (bui != null) {
 			view.removeUI(bui);
 		}
+		// The closed browser leaves the list as well, so it is not kept.
+		browsers.removeIf(b -> b.getModel() == we.getTarget());
 	}
 	@Override
 	public void fileAdded(File file) {
