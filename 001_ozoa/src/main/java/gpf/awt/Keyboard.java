@@ -93,7 +93,7 @@ public class Keyboard extends Device implements AWTEventListener {
 	 * 
 	 * @param listener
 	 */
-	public static void lock(KeyListener listener) {
+	public static synchronized void lock(KeyListener listener) {
 		// The already-locked check runs before the null check. Index 0 is the current owner while
 		// locked.
 		if (locked)
@@ -117,7 +117,7 @@ public class Keyboard extends Device implements AWTEventListener {
 	 * @param listener
 	 * @param clearOtherListeners
 	 */
-	public static void unlock(KeyListener listener, boolean clearOtherListeners) {
+	public static synchronized void unlock(KeyListener listener, boolean clearOtherListeners) {
 		if (!locked)
 			throw new RuntimeException("lock the Keyboard before invoking lock()");
 		// Compared by reference. Listeners added while locked are appended after the owner, so
