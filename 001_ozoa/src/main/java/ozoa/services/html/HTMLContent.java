@@ -49,13 +49,20 @@ public class HTMLContent {
          
          String text = value.substring(index,i);
          
-         b.append(PARAGRAPH_BEGIN_TAG + formatLineBreaks(text) + PARAGRAPH_END_TAG + LINE_BREAK);
+         b.append(PARAGRAPH_BEGIN_TAG + formatLineBreaks(escape(text)) + PARAGRAPH_END_TAG + LINE_BREAK);
          
          //skip the paragraph break itself
          index = i + 2;
       }
          
       return b.toString();
+   }
+
+   /**
+    * The value is plain text: '&amp;', '&lt;' and '&gt;' become entities so they show as typed.
+    */
+   protected static String escape(String text) {
+      return text.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");
    }
 
    protected static String formatLineBreaks(String text) {

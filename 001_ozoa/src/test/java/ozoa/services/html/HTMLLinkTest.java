@@ -33,7 +33,7 @@ public class HTMLLinkTest {
 	public void exportLinksLongFieldsOfTreeIntoPagesOfFolder() throws Exception {
 		Model root = new DefaultModel("site", "project");
 		Model a = child(root, "task", "A");
-		a.getLongFieldMap().put("description", "one\ntwo\n\nthree");
+		a.getLongFieldMap().put("description", "one\ntwo\n\nthree & <four>");
 		child(a, "task", "B").getLongFieldMap().put("description", "b");
 		File dir = tmp.getRoot();
 		File page = write(dir, "a.html", "<html><div class='A'>old</div><p class=\"x B\">old</p><i class='C'>keep</i></html>");
@@ -47,7 +47,7 @@ public class HTMLLinkTest {
 		Answers t = answer(Boolean.TRUE);
 		HTMLLink.export(root, () -> statuses.add(HTMLLink.getStatus()));
 		t.answered();
-		assertEquals("<html><div class='A'><p>one<br/>\ntwo</p>\n<p>three</p>\n</div>"
+		assertEquals("<html><div class='A'><p>one<br/>\ntwo</p>\n<p>three &amp; &lt;four&gt;</p>\n</div>"
 				+ "<p class=\"x B\"><p>b</p>\n</p><i class='C'>keep</i></html>", IO.loadString(page));
 		assertEquals("<?php ?><div class='B'><p>b</p>\n</div><div class='C'>keep</div>", IO.loadString(php));
 		assertEquals("<div class='A'>old</div>x", IO.loadString(txt));
