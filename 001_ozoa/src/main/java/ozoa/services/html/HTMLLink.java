@@ -337,9 +337,11 @@ public class HTMLLink {
        */
       protected int parseNext(String text, int beginIndex) {
          debug("search from: " + beginIndex);
-         // The first occurrence of "class" from beginIndex is taken, wherever it appears. The tag
-         // is the last '<' before it.
+         // The first occurrence of "class" from beginIndex that an '=' follows before any space is
+         // taken, wherever it appears. The tag is the last '<' before it.
          int index = text.indexOf("class", beginIndex);
+         while(index >= 0 && expect("=", text, index + "class".length()) < 0)
+            index = text.indexOf("class", index + 1);
          //nothing left. add last section and break
          if(index < 0) 
             return defineAnonymousSection(text,beginIndex,text.length());
@@ -354,8 +356,8 @@ public class HTMLLink {
          
          String name = text.substring(i+1,ii);
          
-         // The '=' must appear before any space after "class", so "class = 'x'" falls back to a
-         // fixed section.
+         // The '=' must appear before any space after "class", so "class = 'x'" is not taken as a
+         // class.
          int equal = expect("=", text, index + "class".length());
          if(equal < 0) 
             return defineAnonymousSection(text,beginIndex,text.length());
@@ -442,7 +444,7 @@ public class HTMLLink {
                }
                debug(tag + "   - nesting: " + nesting + "; index: " + beginIndex);
             }
-            if(beginIndex >= text.length()){
+            if(nesting > 0 && beginIndex >= text.length()){
                debug("END OF FILE BEFORE CLOSING TAG:" + name);
                return text.length();
             }
@@ -453,7 +455,7 @@ public class HTMLLink {
       
       /**
        * search a quote-opened quote-closed section.
-       * a single quote is tried first, then a double quote.
+       * the quote, single or double, that comes first opens the section.
        * @return null in case of unsuccessful expectation.
        */
       protected int[] findQuotedSectionIndices(String text, int beginIndex) {
@@ -463,8 +465,9 @@ public class HTMLLink {
          int ii = -1;
          //check for single quote option
          i = expect("'", text, beginIndex);
+         int d = expect("\"", text, beginIndex);
          
-         if(i < beginIndex){
+         if(i < beginIndex || (d >= beginIndex && d < i)){
             i = expect("\"", text, beginIndex);
             if(i < beginIndex) return null;
          

@@ -41,6 +41,8 @@ public class HTMLLinkTest {
 		sub.mkdir();
 		File php = write(sub, "b.PHP", "<?php ?><div class='B'>old</div><div class='C'>keep</div>");
 		File txt = write(dir, "c.txt", "<div class='A'>old</div>x");
+		// "class" in the text, an apostrophe after a double-quoted class, a closing tag that ends the file
+		File htm = write(dir, "d.htm", "<p>first class</p><b class=\"A\">it's</b><i class='B'>old</i>");
 		HTMLLink.getParameters(root).setTargetPath(dir.getPath());
 		final List<String> statuses = new ArrayList<String>();
 		// the export ends with a report dialog
@@ -51,6 +53,8 @@ public class HTMLLinkTest {
 				+ "<p class=\"x B\"><p>b</p>\n</p><i class='C'>keep</i></html>", IO.loadString(page));
 		assertEquals("<?php ?><div class='B'><p>b</p>\n</div><div class='C'>keep</div>", IO.loadString(php));
 		assertEquals("<div class='A'>old</div>x", IO.loadString(txt));
+		assertEquals("<p>first class</p><b class=\"A\"><p>one<br/>\ntwo</p>\n<p>three &amp; &lt;four&gt;</p>\n</b>"
+				+ "<i class='B'><p>b</p>\n</i>", IO.loadString(htm));
 		assertTrue(statuses.containsAll(Arrays.asList("checking: c.txt", "parsing: b.PHP", "processing: B")));
 		assertNull(statuses.get(statuses.size() - 1));
 	}
