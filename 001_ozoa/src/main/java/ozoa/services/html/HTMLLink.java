@@ -150,6 +150,8 @@ public class HTMLLink {
       while(!folders.isEmpty()){
          File f = folders.remove(0);
          File[] files = f.listFiles();
+         //a missing or unreadable folder lists nothing
+         if(files == null) continue;
          for(File file : files){
             if(file.isDirectory()) folders.add(file);
             else list.add(file);

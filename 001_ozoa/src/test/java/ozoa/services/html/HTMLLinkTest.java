@@ -78,6 +78,8 @@ public class HTMLLinkTest {
 		write(dir, "open.html", "<div class='A'>never closed");
 		write(dir, "plain.html", "<p>no class</p>");
 		assertTrue(HTMLLink.parseTargetFolder(dir, new ArrayList<HTMLFile>()).isEmpty());
+		// a folder that is not there lists nothing
+		assertTrue(HTMLLink.parseTargetFolder(new File(dir, "none"), new ArrayList<HTMLFile>()).isEmpty());
 	}
 
 	@Test
