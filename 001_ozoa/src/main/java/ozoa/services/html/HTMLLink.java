@@ -100,6 +100,8 @@ public class HTMLLink {
          } catch (IOException e) {
             
             e.printStackTrace();
+            //the report shown before takes the linking as done
+            JModal.ex(e, "could not write: " + target.source);
          }
       }
    }
