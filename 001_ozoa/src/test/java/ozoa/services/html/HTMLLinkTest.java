@@ -33,7 +33,7 @@ public class HTMLLinkTest {
 	public void exportLinksLongFieldsOfTreeIntoPagesOfFolder() throws Exception {
 		Model root = new DefaultModel("site", "project");
 		Model a = child(root, "task", "A");
-		a.getLongFieldMap().put("description", "one\ntwo\n\nthree");
+		a.getLongFieldMap().put("description", "one\ntwo\n\nthree & <four>");
 		child(a, "task", "B").getLongFieldMap().put("description", "b");
 		File dir = tmp.getRoot();
 		File page = write(dir, "a.html", "<html><div class='A'>old</div><p class=\"x B\">old</p><i class='C'>keep</i></html>");
@@ -41,16 +41,20 @@ public class HTMLLinkTest {
 		sub.mkdir();
 		File php = write(sub, "b.PHP", "<?php ?><div class='B'>old</div><div class='C'>keep</div>");
 		File txt = write(dir, "c.txt", "<div class='A'>old</div>x");
+		// "class" in the text, an apostrophe after a double-quoted class, a closing tag that ends the file
+		File htm = write(dir, "d.htm", "<p>first class</p><b class=\"A\">it's</b><i class='B'>old</i>");
 		HTMLLink.getParameters(root).setTargetPath(dir.getPath());
 		final List<String> statuses = new ArrayList<String>();
 		// the export ends with a report dialog
 		Answers t = answer(Boolean.TRUE);
 		HTMLLink.export(root, () -> statuses.add(HTMLLink.getStatus()));
 		t.answered();
-		assertEquals("<html><div class='A'><p>one<br/>\ntwo</p>\n<p>three</p>\n</div>"
+		assertEquals("<html><div class='A'><p>one<br/>\ntwo</p>\n<p>three &amp; &lt;four&gt;</p>\n</div>"
 				+ "<p class=\"x B\"><p>b</p>\n</p><i class='C'>keep</i></html>", IO.loadString(page));
 		assertEquals("<?php ?><div class='B'><p>b</p>\n</div><div class='C'>keep</div>", IO.loadString(php));
 		assertEquals("<div class='A'>old</div>x", IO.loadString(txt));
+		assertEquals("<p>first class</p><b class=\"A\"><p>one<br/>\ntwo</p>\n<p>three &amp; &lt;four&gt;</p>\n</b>"
+				+ "<i class='B'><p>b</p>\n</i>", IO.loadString(htm));
 		assertTrue(statuses.containsAll(Arrays.asList("checking: c.txt", "parsing: b.PHP", "processing: B")));
 		assertNull(statuses.get(statuses.size() - 1));
 	}
@@ -74,6 +78,8 @@ public class HTMLLinkTest {
 		write(dir, "open.html", "<div class='A'>never closed");
 		write(dir, "plain.html", "<p>no class</p>");
 		assertTrue(HTMLLink.parseTargetFolder(dir, new ArrayList<HTMLFile>()).isEmpty());
+		// a folder that is not there lists nothing
+		assertTrue(HTMLLink.parseTargetFolder(new File(dir, "none"), new ArrayList<HTMLFile>()).isEmpty());
 	}
 
 	@Test
