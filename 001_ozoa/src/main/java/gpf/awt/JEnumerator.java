@@ -30,8 +30,8 @@ import javax.swing.SwingUtilities;
 public class JEnumerator extends Button {
 		
 	/**
-	 * Filled only by setEnumeration. Each value whose image is an Action maps to that action's
-	 * NAME, which then replaces toString in tooltips and in easy-mode text.
+	 * Filled only by setEnumeration. Each value whose image is an Action with a NAME maps to that
+	 * name, which then replaces toString in tooltips and in easy-mode text.
 	 */
 	protected Map<Object,String> displayValueStrings = new Hashtable<Object,String>();
 
@@ -68,9 +68,9 @@ public class JEnumerator extends Button {
 		setMinimumSize(MIN_SIZE);
 		setEnumeration(values,images);
 		super.addMouseListener( new Driver());		
-		// Passes the caller's first image, not one buildImages may have substituted. An empty
-		// images array throws here.
-		updateImage(images[0]);
+		// Shows the first value with the image buildImages may have substituted for it. An empty
+		// values array throws here.
+		firstValue();
 	}
 	
 	/**
@@ -98,7 +98,7 @@ public class JEnumerator extends Button {
 		setMinimumSize(MIN_SIZE);
 		setEnumeration(strings,images);
 		super.addMouseListener( new Driver());
-		updateImage( images[0]);
+		firstValue();
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class JEnumerator extends Button {
 			return;
 		}
 		selectedValue = o;
-		// A value not found by identity gives index -1 in getValueImage and throws.
+		// A value not found gives index -1 in getValueImage and throws.
 		updateImage( getValueImage(o));
 		String valueText = getDisplayValueText(o);
 		setToolTipText(valueText);
@@ -224,7 +224,9 @@ public class JEnumerator extends Button {
 		for( Object image : images ) {
 			if( image instanceof Action ) {
 				String actionName = (String) ((Action)image).getValue(Action.NAME);
-				displayValueStrings.put(values[i],actionName);				
+				// An action without a NAME leaves the value to toString.
+				if( actionName != null )
+					displayValueStrings.put(values[i],actionName);				
 			}
 			++i;			
 		}
@@ -246,9 +248,10 @@ public class JEnumerator extends Button {
 	public void setValue(Object newObject) {
 		debug("SET VALUE:"+newObject);
 		Object newValue = null;
-		// The string form is stored, not newObject itself. A null stays null.
+		// A value of the enumeration is stored as it is, anything else in its string form. A null
+		// stays null.
 		if( newObject != null )
-			newValue = newObject.toString();
+			newValue = getValueIndex(newObject) < 0 ? newObject.toString() : newObject;
 		updateImage(getValueImage(newValue));
 		selectedValue = newValue;
 		String text = getDisplayValueText(newValue);
@@ -362,7 +365,7 @@ public class JEnumerator extends Button {
 	}
 
 	public int getSelectedValueIndex() {
-		// Matches by identity or by equals, unlike getValueIndex. Returns -1 when nothing matches.
+		// Matches by identity or by equals. Returns -1 when nothing matches.
 		for( int i = 0; i < values.length; i++ ) {
 			if( selectedValue == values[i] )
 				return i;
@@ -379,8 +382,8 @@ public class JEnumerator extends Button {
 	protected int getValueIndex(Object o) {
 		for( int i = 0; i < values.length; i++ ) {
 			debug("check index:"+i+"("+values[i]+") for value:"+o);
-			// Identity only: an equal but distinct object yields -1.
-			if( o == values[i] ) return i;
+			// Matches by identity or by equals, like getSelectedValueIndex.
+			if( compareValues(o,values[i]) ) return i;
 		}
 		return -1;
 	}

@@ -23,9 +23,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import gpf.awt.JEnumerator;
+import gpf.awt.Utilities;
 import gpf.awt.collection.JNListTableEditor;
+import gpf.awt.icon.ResourceIconFactory;
 
 import ozoa.Model;
+import ozoa.Ozoa;
 import ozoa.ScopeModel;
 import ozoa.ScopeProvider;
 import ozoa.WorkMark;
@@ -113,6 +117,12 @@ public class ModelBrowserTest {
 
 	@Test
 	public void laneEditsNameMarkAndFields() {
+		// a new lane's mark, with the program's icons, starts on NONE's shaded icon, not "."
+		Utilities.setIconFactory(new ResourceIconFactory(Ozoa.class));
+		JEnumerator fresh = new ModelDescriptorUI(browser.getModelUI(0)).mark;
+		Utilities.setIconFactory(null);
+		assertNotNull(fresh.getIcon());
+		assertSame(fresh.getValueImage("NONE"), fresh.getIcon());
 		ModelDescriptorUI d = browser.getModelUI(0).descriptor;
 		d.name.setText("plan");
 		all(d.shortFields, JTextField.class).get(0).setText("me");
