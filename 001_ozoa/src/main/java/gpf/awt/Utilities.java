@@ -345,7 +345,7 @@ public class Utilities implements SwingConstants {
             if (ci < usePreferredSize.length) {
                 v = usePreferredSize[ci];
             }
-            if (v) {
+            if (!v) {
                 int wi = tc.getPreferredWidth();
                 // Only the integer part of the running total is applied, each time minus what was
                 // already taken. For example, em = 2.5 gives totals 2, 5, 7, 10, so the columns
