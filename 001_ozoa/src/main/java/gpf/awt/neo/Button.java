@@ -97,7 +97,11 @@ public class Button extends JButton
 			// Outside easy mode an icon button shows no text; the text is kept for restoring.
 			if(getIcon() != null)
 			{
-				textBackup = getText();
+				// A text already cleared by an earlier update keeps the backup it left.
+				if(getText() != null)
+				{
+					textBackup = getText();
+				}
 				this.setText(null);
 				gpf.awt.Utilities.ensureNiceSize(this);
 			}

@@ -116,7 +116,11 @@ public class CheckBox extends JCheckBox
 			// Outside easy mode an icon check box shows no text; the text is kept for restoring.
 			if(getIcon() != null)
 			{
-				textBackup = getText();
+				// A text already cleared by an earlier update keeps the backup it left.
+				if(getText() != null)
+				{
+					textBackup = getText();
+				}
 				this.setText(null);
 				gpf.awt.Utilities.ensureNiceSize(this);
 			}
