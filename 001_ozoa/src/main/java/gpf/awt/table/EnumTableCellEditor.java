@@ -90,10 +90,11 @@ public class EnumTableCellEditor extends AbstractCellEditor implements TableCell
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {	
 		this.value = value;
 		if(icons == null){
-			button.setText(value.toString());
+			button.setText(value==null ? nullValueLabel : value.toString());
 		}else{
 			int valIndx = this.selectedValueIndex();
-			button.setIcon(icons[valIndx]);
+			// A value not found in values has index -1 and shows no icon.
+			button.setIcon(valIndx<0 ? null : icons[valIndx]);
 		}
 		debug("EnumTableCellEditor value: " + value);
 		return button;
