@@ -103,7 +103,10 @@ public abstract class MultiTableModel extends AbstractTableModel implements Tabl
 		}else{
 			int indx = getFirstIndex(source);
 			first+=indx;
-			last+=indx;
+			// A last row of Integer.MAX_VALUE stands for all rows to the end and is kept as it is.
+			if(last != Integer.MAX_VALUE){
+				last+=indx;
+			}
 		
 			switch(e.getType()){
 			case TableModelEvent.DELETE:
