@@ -37,7 +37,7 @@ public class Actions {
 
 	public static JComponent createWidget(Action action, WidgetListener listener) {
 		// A missing TYPE value makes getType return null, and switching on a null enum throws
-		// NullPointerException. The catch below then builds a text field without the listener.
+		// NullPointerException. The catch below then builds a text field with the listener.
 		try {
 			switch(getType(action)) {
 				case ACTION: return createButton(action, listener);
@@ -46,7 +46,7 @@ public class Actions {
 				default: return createTextField(action,listener);
 			}
 		} catch (NullPointerException nex) {
-			return createTextField(action,null);
+			return createTextField(action,listener);
 		}
 	}
 
