@@ -17,6 +17,8 @@ import org.junit.rules.TemporaryFolder;
 
 import gpf.awt.basic.JFileActions;
 
+import gpx.xml.XML;
+
 import ozoa.calendar.model.MFDate;
 import ozoa.model.DefaultModel;
 
@@ -225,5 +227,6 @@ public class FileManagerTest {
 		t.answered();
 		assertEquals(saved, app.getFileManager().getFile());
 		assertSameTree(root, app.getRoot());
+		assertEquals(".var.var.tex.lis{.mod{.lis{.mod}}}.lis{.mod}", XML.toShortText(XML.load(saved).getRootElement(), null));
 	}
 }

@@ -423,6 +423,8 @@ public class XML {
 						return ((Element)x).getName();
 					case Node.DOCUMENT_NODE:
 						return "document";
+					case Node.TEXT_NODE:
+						return n.getText();
 					default:
 						return "?Node:"+x.getClass().getName();
 					}
@@ -730,15 +732,15 @@ public class XML {
 				// TODO Identify use of this method to replace it with a search factory
 				try {
 					// selectObject gives a List when several nodes match; when the result is not a
-					// List this cast throws and the single result is matched by its string form.
+					// List this cast throws and the single result is matched by its text.
 					List<Text> ts=(List<Text>)n.selectObject("descendant-or-self::text()");
 					for (Text t:ts) {
-						if (t.toString().indexOf(s)!=-1)return true;
+						if (t.getText().indexOf(s)!=-1)return true;
 					}
 					return false;
 				} catch (ClassCastException cce) {
 					Object o=n.selectObject("descendant-or-self::text()");
-					return o.toString().indexOf(s)!=-1;
+					return ((Node)o).getText().indexOf(s)!=-1;
 				}
 			}
 
@@ -750,8 +752,8 @@ public class XML {
 			buf=new StringBuffer();
 		}
 		for (Element e2 : (List<Element>) e.elements()) {
-			buf.append("." + SmallText.getShortString(e.getName(), 3));
-			if (!e.elements().isEmpty()) {
+			buf.append("." + SmallText.getShortString(e2.getName(), 3));
+			if (!e2.elements().isEmpty()) {
 				buf.append("{");
 				toShortText(e2, buf);
 				buf.append("}");
@@ -770,17 +772,25 @@ public class XML {
 				// An existing file at filePath is overwritten.
 				FileOutputStream fos = new FileOutputStream(filePath);
 				OutputFormat outformat = new OutputFormat("", false, encoding);
-				XMLWriter xmlwriter = new XMLWriter(fos, outformat);
-				xmlwriter.write(d);
-				xmlwriter.close();
+				try {
+					XMLWriter xmlwriter = new XMLWriter(fos, outformat);
+					xmlwriter.write(d);
+					xmlwriter.close();
+				} finally {
+					fos.close();
+				}
 		}
 
 	public static void writeDocumentToFile(Document d, File file) throws IOException {
 				FileOutputStream fos = new FileOutputStream(file);
 				OutputFormat outformat = new OutputFormat("", false, encoding);
-				XMLWriter xmlwriter = new XMLWriter(fos, outformat);
-				xmlwriter.write(d);
-				xmlwriter.close();
+				try {
+					XMLWriter xmlwriter = new XMLWriter(fos, outformat);
+					xmlwriter.write(d);
+					xmlwriter.close();
+				} finally {
+					fos.close();
+				}
 		}
 	
 
@@ -788,9 +798,13 @@ public class XML {
 				//TODO: experimental only
 				OutputFormat outformat = new OutputFormat("", false, encoding);
 				FileOutputStream fos = new FileOutputStream(filePath);
-				XMLWriter xmlwriter = new XMLWriter(fos, outformat);
-				xmlwriter.write(e);
-				xmlwriter.close();
+				try {
+					XMLWriter xmlwriter = new XMLWriter(fos, outformat);
+					xmlwriter.write(e);
+					xmlwriter.close();
+				} finally {
+					fos.close();
+				}
 			}
 	
 			public static String xpathToString(Node context, String xpath) {
