@@ -2,7 +2,6 @@ package gpx.xml;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -100,10 +99,14 @@ public class XMLIO<F> {
 	public void saveXMLFile(Element berichtsDoc, File file) throws IOException {
 		System.out.println("save file:" + file.getAbsoluteFile());
 		Document d = xmlFactory.createDocument(berichtsDoc);
-		XMLWriter writer = new XMLWriter(new FileWriter(file),
-				new OutputFormat());
-		writer.write(d);
-		writer.close();
+		OutputStream os = new FileOutputStream(file);
+		try {
+			XMLWriter writer = new XMLWriter(os, new OutputFormat());
+			writer.write(d);
+			writer.close();
+		} finally {
+			os.close();
+		}
 	}
 
 	public void saveXMLFile(Element data, OutputStream os, String encoding)
@@ -121,11 +124,15 @@ public class XMLIO<F> {
 			throws IOException {
 		System.out.println("save file:" + file.getAbsoluteFile());
 		OutputStream os = new FileOutputStream(file);
-		Document d = xmlFactory.createDocument(data);
-		XMLWriter xmlwriter = new XMLWriter(os, new OutputFormat("", false,
-				encoding));
-		xmlwriter.write(d);
-		xmlwriter.close();
+		try {
+			Document d = xmlFactory.createDocument(data);
+			XMLWriter xmlwriter = new XMLWriter(os, new OutputFormat("", false,
+					encoding));
+			xmlwriter.write(d);
+			xmlwriter.close();
+		} finally {
+			os.close();
+		}
 	}
 
 }
