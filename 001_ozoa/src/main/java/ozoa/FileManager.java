@@ -43,8 +43,9 @@ public class FileManager extends AbstractFileManager implements gpf.adk.core.Fil
 
 	public Collection<File> getFiles() {
 		Collection<File> list = new ArrayList<File>();
-		// The list always has one entry, which may be null.
-		list.add(file);
+		// A new document with no path yet has no file to list.
+		if (file != null)
+			list.add(file);
 		return list;
 	}
 

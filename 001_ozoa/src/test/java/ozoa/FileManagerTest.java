@@ -169,6 +169,9 @@ public class FileManagerTest {
 		t.answered();
 		assertEquals("main", app.getRoot().getName());
 		assertEquals("project", app.getRoot().getType());
+		// no path yet: no file listed, and save all has nothing to write
+		assertTrue(app.getFileManager().getFiles().isEmpty());
+		app.getFileManager().saveAll();
 	}
 
 	@Test
