@@ -34,6 +34,8 @@ public class ScopeModel {
 
 	protected NList<String> packageNames = new DNList<String>();
 
+	protected File classPath = new File(OZOA_FOLDER).getAbsoluteFile();
+
 	public NList<String> getPackageNames() {
 		return packageNames;
 	}
@@ -43,6 +45,7 @@ public class ScopeModel {
 	 * strips every ".xml", so "a.xml.bak" becomes "a.bak".
 	 */
 	public ScopeModel(final File dir) {
+		classPath = dir;
 		if (dir.exists() && dir.isDirectory()) {
 			File[] files = dir.listFiles();
 			for (File f : files) {
@@ -138,8 +141,7 @@ public class ScopeModel {
 	}
 
 	public File getClassPath() {
-		final File ozoaFolder = new File(OZOA_FOLDER).getAbsoluteFile();
-		return ozoaFolder;
+		return classPath;
 	}
 
 	public void savePackages() throws IOException {

@@ -24,4 +24,14 @@ public class ScopeModelTest {
 		w.close();
 		scope(dir).getPackageForName("broken");
 	}
+
+	/** A scope made on a folder reads the packages it lists from that folder. */
+	@Test
+	public void packagesAreReadFromTheGivenFolder() throws IOException {
+		File dir = tmp.newFolder("own");
+		FileWriter w = new FileWriter(new File(dir, "mine.xml"));
+		w.write("<package name='mine'><class name='meeting'><text>agenda</text><vars></vars><types></types></class></package>");
+		w.close();
+		assertEquals("meeting", new ScopeModel(dir).getClassForName("meeting").getName());
+	}
 }
