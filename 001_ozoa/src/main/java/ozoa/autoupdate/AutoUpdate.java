@@ -160,13 +160,20 @@ public class AutoUpdate
 		InputStream is = url.openStream();
 		StringBuilder data = new StringBuilder();
 		
-		int i;
-		do
+		try
 		{
-			i = is.read();
-			if(i != -1) data.append((char)i);
-		} 
-		while(i != -1);
+			int i;
+			do
+			{
+				i = is.read();
+				if(i != -1) data.append((char)i);
+			} 
+			while(i != -1);
+		}
+		finally
+		{
+			is.close();
+		}
 		
 		String latestReleaseVersion = data.toString();
 		
