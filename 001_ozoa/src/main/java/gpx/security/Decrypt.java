@@ -25,6 +25,7 @@ public class Decrypt {
     String dir = SystemInfo.getProperty("user.dir");
     String prompt = "enter password to decrypt files in \n" + dir;
     String password = JModal.input(prompt, "");
+    if (password == null) return;
     Decrypt.password = password.toCharArray();
     inputDirectory = new File(dir);
     File[] files = inputDirectory.listFiles();
@@ -49,10 +50,12 @@ public class Decrypt {
     try {
       CipherInputStream cis = Crypto.getCipherInputStream(fis, password);
       saveFile(file, cis);
-      fis.close();
       cis.close();
     } catch (Exception e) {
-      // files that cannot be decrypted are skipped
+      // reported by the caller
+      throw new IOException(e.getMessage(), e);
+    } finally {
+      fis.close();
     }
   }
 
@@ -72,9 +75,12 @@ public class Decrypt {
     File out = new File(outputDirectory, file.getName());
     FileOutputStream fos = new FileOutputStream(out);
     System.out.println("decrypt " + file + " to " + out);
-    int read;
-    while ((read = fis.read()) != -1) fos.write(read);
-    fos.close();
+    try {
+      int read;
+      while ((read = fis.read()) != -1) fos.write(read);
+    } finally {
+      fos.close();
+    }
     fis.close();
   }
 
