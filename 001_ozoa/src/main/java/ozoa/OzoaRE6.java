@@ -7,8 +7,8 @@ public class OzoaRE6{
 
 	public static void main(String[] args){
 		Ozoa.VERSION += SUBVERSION;
-		Ozoa.main(args);
-		// Assigned only after Ozoa.main returns, unlike the version suffix above.
+		// Assigned before Ozoa.main, which may queue the update check of init.
 		AutoUpdate.url = "http://updates.example/ozoa/version_re6.php";
+		Ozoa.main(args);
 	}
 }
