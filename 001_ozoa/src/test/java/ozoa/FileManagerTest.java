@@ -17,6 +17,8 @@ import org.junit.rules.TemporaryFolder;
 
 import gpf.awt.basic.JFileActions;
 
+import gpx.xml.XML;
+
 import ozoa.calendar.model.MFDate;
 import ozoa.model.DefaultModel;
 
@@ -167,6 +169,9 @@ public class FileManagerTest {
 		t.answered();
 		assertEquals("main", app.getRoot().getName());
 		assertEquals("project", app.getRoot().getType());
+		// no path yet: no file listed, and save all has nothing to write
+		assertTrue(app.getFileManager().getFiles().isEmpty());
+		app.getFileManager().saveAll();
 	}
 
 	@Test
@@ -225,5 +230,6 @@ public class FileManagerTest {
 		t.answered();
 		assertEquals(saved, app.getFileManager().getFile());
 		assertSameTree(root, app.getRoot());
+		assertEquals(".var.var.tex.lis{.mod{.lis{.mod}}}.lis{.mod}", XML.toShortText(XML.load(saved).getRootElement(), null));
 	}
 }
