@@ -18,8 +18,8 @@ import ozoa.calendar.model.DateRange;
 import ozoa.calendar.model.MFDate;
 
 /**
- * Month grid of 5 week rows by 8 columns. Column 0 holds the week number, and columns 1-7 hold the
- * days starting from the first day of the week that contains the 1st of the month.
+ * Month grid of 5 or 6 week rows by 8 columns. Column 0 holds the week number, and columns 1-7
+ * hold the days starting from the first day of the week that contains the 1st of the month.
  */
 public class JMonthToView extends JPanel implements CalendarView {
 	//////////////////////////////////////////////
@@ -159,12 +159,15 @@ public class JMonthToView extends JPanel implements CalendarView {
 					} else {
 						rg.setEnd(tr[1]);
 					}
-				}
-				if (rg != null) {
+				} else if (rg != null) {
+					// the run of selected cells ends: its range is complete
 					ret.add(rg);
 					rg = null;
 				}
 			}
+		}
+		if (rg != null) {
+			ret.add(rg);
 		}
 		return ret;
 	}
@@ -228,8 +231,12 @@ public class JMonthToView extends JPanel implements CalendarView {
 		}
 		@Override
 		public int getRowCount() {
-			// Five weeks, that is 35 days from getStartDate.
-			return 5;
+			// Five weeks, that is 35 days from getStartDate, or six when the 36th day is still in the
+			// month, as for a 31-day month whose 1st is one of the last two days of the week.
+			calendar.setTimeInMillis(getStartDate());
+			calendar.add(Calendar.DAY_OF_YEAR, 35);
+			int month = calendar.get(Calendar.MONTH);
+			return month == getCurrentMonth() ? 6 : 5;
 		}
 		@Override
 		public Object getValueAt(

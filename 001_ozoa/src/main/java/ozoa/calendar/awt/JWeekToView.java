@@ -150,12 +150,15 @@ public class JWeekToView extends JPanel implements CalendarView {
 					} else {
 						rg.setEnd(tr[1]);
 					}
-				}
-				if (rg != null) {
+				} else if (rg != null) {
+					// the run of selected cells ends: its range is complete
 					ret.add(rg);
 					rg = null;
 				}
 			}
+		}
+		if (rg != null) {
+			ret.add(rg);
 		}
 		return ret;
 	}

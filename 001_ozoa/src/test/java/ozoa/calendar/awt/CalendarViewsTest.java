@@ -91,6 +91,9 @@ public class CalendarViewsTest {
 		// the month grid starts on the Sunday before the 1st; cell ends are the next start - 1 ms
 		long[] cell = calendar.getMonthToView().getBridge().getTimeRange(0, 1);
 		assertArrayEquals(new long[] {at(2026, Calendar.DECEMBER, 27, 0), at(2026, Calendar.DECEMBER, 28, 0) - 1}, cell);
+		// the 1st is a Friday, so the 31st needs a sixth week row
+		assertEquals(6, calendar.getMonthToView().getTable().getRowCount());
+		assertEquals("31/01/2027", calendar.getMonthToView().getSchedulingDate(5, 1).format());
 		assertEquals("Su. 10", headers(calendar.getWeekToView().getTable())[1]);
 		JWeekToView.TableModel week = calendar.getWeekToView().getBridge();
 		assertArrayEquals(new long[] {at(2027, 0, 11, 0), at(2027, 0, 11, 7) - 1}, week.getTimeRange(0, 2));
@@ -115,6 +118,7 @@ public class CalendarViewsTest {
 		calendar.set(at(2027, Calendar.JANUARY, 13, 10));
 		calendar.next.doClick();
 		assertEquals("February 2027", calendar.period.getText());
+		assertEquals(5, calendar.getMonthToView().getTable().getRowCount());
 		calendar.viewSelector.setSelectedIndex(1);
 		assertSame(calendar.getWeekToView(), calendar.getCalendarView());
 		assertEquals("February 7-13", calendar.period.getText());
