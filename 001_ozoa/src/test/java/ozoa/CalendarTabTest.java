@@ -160,6 +160,12 @@ public class CalendarTabTest {
 		assertTrue(handler.importData(week, ranges));
 		assertEquals(date(Y, 12, 10).format(), a.getSetDate().format());
 		assertEquals(date(Y, 12, 15).format(), b.getSetDate().format());
+		// a task moved into a later dragged cell moves once: 10h and 12h dropped on 12h
+		weekCell(12, 10, false);
+		ranges = handler.createTransferable(weekCell(12, 12, true));
+		weekCell(12, 12, false);
+		assertTrue(handler.importData(week, ranges));
+		assertEquals(date(Y, 12, 12).format(), a.getSetDate().format());
 		// a day dropped two days later keeps a date without time
 		ranges = handler.createTransferable(monthCell(Y, 11));
 		monthCell(Y, 13);
@@ -181,6 +187,10 @@ public class CalendarTabTest {
 		assertEquals("Print", day.getValueAt(0, 2));
 		doubleClick(day, 0, 2);
 		assertSame(b, ui.getBrowser().getModelUI(2).getModel());
+		// a day without tasks has no row to open
+		cal.set(date(Y, 12, 12).ms());
+		doubleClick(day, 0, 2);
+		assertSame(b, ui.getBrowser().getModelUI(2).getModel());
 	}
 
 	@Test
@@ -194,5 +204,9 @@ public class CalendarTabTest {
 			assertEquals(cell[2], painted.getBackground());
 			assertEquals(cell[3], painted.getToolTipText());
 		}
+		// a selected week cell without tasks shows the selection
+		JTable week = weekCell(12, 10, false);
+		int row = week.getSelectedRow(), col = week.getSelectedColumn();
+		assertEquals(week.getSelectionBackground(), week.prepareRenderer(week.getCellRenderer(row, col), row, col).getBackground());
 	}
 }

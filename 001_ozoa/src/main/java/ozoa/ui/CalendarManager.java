@@ -87,7 +87,11 @@ public class CalendarManager
     protected void openTask (int x, int y)
     {
         JDayToView view = calendar.getDayToView();
-        Model task = (Model)view.getTaskAtIndex(view.getTable().rowAtPoint(new Point(x, y)));
+        int row = view.getTable().rowAtPoint(new Point(x, y));
+        // below the last row there is no task to open
+        if (row < 0)
+            return;
+        Model task = (Model)view.getTaskAtIndex(row);
         debug("OPEN TASK:" + task.getName());
         manager.openPathFromRoot(task);
     }

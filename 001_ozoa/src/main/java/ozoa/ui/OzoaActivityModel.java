@@ -422,14 +422,21 @@ public class OzoaActivityModel implements ActivityModel
         minStart=Math.min(minStart,item.getStart());
       }
       long delta=date.ms()-minStart;
+      // The tasks of every item are gathered before any moves, so a task moved into a later
+      // item's range is not moved again.
+      List<Model> tasks=new ArrayList<Model>();
       for(DateRange item:items)
       {
         for(Model task:getBufferedTaskList(
           item.getStart(),item.getEnd()))
         {
-          // The set date is changed in place.
-          task.getSetDate().add(delta);
+          tasks.add(task);
         }
+      }
+      for(Model task:tasks)
+      {
+        // The set date is changed in place.
+        task.getSetDate().add(delta);
       }
       clearBuffer();
     }

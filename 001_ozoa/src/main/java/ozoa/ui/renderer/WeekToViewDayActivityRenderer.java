@@ -88,8 +88,11 @@ public class WeekToViewDayActivityRenderer extends DefaultTableCellRenderer
 		}
 		this.setToolTipText(activity.formatPendingTasks());
 		// Resets the background because the component is reused. Without this, a cell with no
-		// activity colour would keep the previous cell's colour.
-		this.setBackground(Color.white);
+		// activity colour would keep the previous cell's colour. A selected cell keeps the
+		// selection background the superclass set.
+		if (!isSelected) {
+			this.setBackground(Color.white);
+		}
 		ActivityColour.setup(this, activity);
 		float[] colourArray = ActivityColour.colour(this);
 		if (colourArray != null) {
