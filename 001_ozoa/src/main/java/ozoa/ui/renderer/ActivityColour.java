@@ -33,7 +33,7 @@ public class ActivityColour {
 	/**
 	 * used for javax components.
 	 */
-	public final static Color doneColour = new Color(1, 0.8f, 0.6f, 0.5f);
+	public final static Color doneColour = new Color(0.8f, 1f, 0.7f, 0.5f);
 
 	/**
 	 * used for javax components.
@@ -127,7 +127,7 @@ public class ActivityColour {
 
 	public static boolean isMixedActivity(OzoaActivityModel.Activity a) {
 		int d = a.getClearedTaskCount();
-		int p = a.getTaskCount();
+		int p = a.getPendingTaskCount();
 		return d > 0 && p > 0;
 	}
 
