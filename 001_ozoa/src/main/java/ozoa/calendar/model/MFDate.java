@@ -197,6 +197,8 @@ public class MFDate implements Comparable<MFDate> {
 	}
 
 	public String formatDate() {
+		if (year == UNSET)
+			return null;
 		return DateFormat.DMY.format(ms());
 	}
 
