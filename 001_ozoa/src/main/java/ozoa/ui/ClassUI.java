@@ -46,8 +46,9 @@ public class ClassUI extends JPanel implements ActionListener
     public void actionPerformed (ActionEvent e)
     {
         // The root flag is written to the model on every toggle. The name is written only by
-        // updateModel.
-        model.setValidRoot(root.isSelected());
+        // updateModel. With no class set there is nothing to write.
+        if (model != null)
+            model.setValidRoot(root.isSelected());
     }
 
     protected void initActions ()

@@ -62,5 +62,13 @@ public class ClassesEditorTest {
 		assertEquals("[due]", saved.getShortFields().toString());
 		assertEquals("[summary]", saved.getLongFields().toString());
 		assertEquals("[task]", saved.getChildrenTypes().toString());
+
+		// a new package opens on no class; its root box then has nothing to write to
+		type(e.packages, "extra");
+		view = e.packages.getView();
+		r = view.getCellBounds(1, 1);
+		e.packages.mouseClicked(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 1, r.y + 1, 2, false, MouseEvent.BUTTON1));
+		assertNull(e.classUI.getModel());
+		e.classUI.root.doClick();
 	}
 }
