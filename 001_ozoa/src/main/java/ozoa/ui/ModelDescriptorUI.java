@@ -150,9 +150,13 @@ public class ModelDescriptorUI extends JPanel
     type.setText(typeText);
     
     ozoa.Class modelClass = scope().getClassForName(model.getType());
-    // An unknown class leaves the short fields, the long field selector and the mark showing the
-    // previous model.
+    // An unknown class leaves the long field selector and text showing the previous model, but
+    // nothing of the previous model is forwarded: no long field is chosen, the short fields are
+    // emptied and the mark is the new model's.
     if(modelClass == null) {
+      longFieldSelection = null;
+      shortFields.set(new String[0]);
+      mark.setValue(model.getWorkMark());
       return;
     }
     
@@ -188,7 +192,9 @@ public class ModelDescriptorUI extends JPanel
       forwardLongFieldValue = false;
       System.out.println("REMOVE LONG FIELD");
       contentLayout.add(longFieldPane);
-      // JList ignores an index past the end, so an empty field list is harmless here.
+      // JList ignores an index past the end. With an empty field list no field stays chosen, so
+      // the previous model's text is not forwarded into this one.
+      longFieldSelection = null;
       longFieldSelector.setSelectedIndex(0);
       forwardLongFieldValue = true;
     }

@@ -29,6 +29,7 @@ import ozoa.Model;
 import ozoa.ScopeModel;
 import ozoa.ScopeProvider;
 import ozoa.WorkMark;
+import ozoa.model.DefaultClass;
 import ozoa.model.DefaultModel;
 import ozoa.ui.datatransfer.ModelTransferHandler;
 import ozoa.ui.datatransfer.TransferableModelArray;
@@ -125,6 +126,26 @@ public class ModelBrowserTest {
 		assertEquals("plan", root.getName());
 		assertEquals("me", root.getShortFieldMap().get("owner"));
 		assertEquals("first text", root.getLongFieldMap().get("description"));
+	}
+
+	/** A lane moved on to a model whose type has no long fields, or no section type, takes nothing of the model shown before. */
+	@Test
+	public void laneMovedToAnotherTypeTakesNothingOfThePreviousModel() {
+		browser.scope().getPackageForName("default").add(new DefaultClass("memo"));
+		Model memo = new DefaultModel("memo", "memo"), old = new DefaultModel("old", "milestone");
+		root.getComponentList("task").get().add(memo);
+		root.getComponentList("task").get().add(old);
+		a.getLongFieldMap().put("description", "a text");
+		a.getShortFieldMap().put("owner", "ann");
+		a.setWorkMark(WorkMark.DONE);
+		doubleClick(lane(0).getList(), 0);
+		doubleClick(lane(0).getList(), 2);
+		doubleClick(lane(0).getList(), 0);
+		doubleClick(lane(0).getList(), 3);
+		browser.updateModels();
+		assertEquals("{}", memo.getLongFieldMap().toString());
+		assertEquals("{} {} NONE", old.getLongFieldMap() + " " + old.getShortFieldMap() + " " + old.getWorkMark());
+		assertEquals("{description=a text}", a.getLongFieldMap().toString());
 	}
 
 	/** A name typed and Enter adds a task (an empty one nothing); its row edits mark, date and time. */
