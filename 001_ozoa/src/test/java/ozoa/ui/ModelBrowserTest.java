@@ -110,6 +110,17 @@ public class ModelBrowserTest {
 		assertEquals(3, browser.layout.getToView());
 		browser.layout.getLessToViewButton().doClick();
 		assertEquals(2, browser.layout.getToView());
+		// one lane: all, then fewer, still keeps one in view
+		browser.getModelUI(0).descriptor.getType().doClick();
+		assertEquals(Arrays.asList(root), lanes());
+		browser.layout.getAllToViewButton().doClick();
+		browser.layout.getLessToViewButton().doClick();
+		assertEquals(1, browser.layout.getToView());
+		assertEquals(browser.layout.getParent().getWidth(), browser.layout.getPreferredSize().width);
+		// no lanes yet, all in view
+		ModelBrowser none = new ModelBrowser(browser);
+		none.layout.getAllToViewButton().doClick();
+		assertEquals(none.layout.getParent().getWidth(), none.layout.getPreferredSize().width);
 	}
 
 	@Test

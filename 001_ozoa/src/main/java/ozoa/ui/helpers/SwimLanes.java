@@ -127,8 +127,8 @@ public class SwimLanes extends JComponent implements Scrollable, ActionListener 
     Container p = getParent();
     if (p == null)
       return new Dimension(320, maxY);
-    // If there are fewer lanes than the number to show, the lanes just fill the parent.
-    if (getComponentCount() < getToView())
+    // If there are no more lanes than the number to show, the lanes just fill the parent.
+    if (getComponentCount() <= getToView())
       return new Dimension(p.getWidth(), p.getHeight());
     // For example, parent width 600, 5 lanes and 2 to view give a width of 1500, so 2 lanes fill
     // 600.
@@ -217,7 +217,7 @@ public class SwimLanes extends JComponent implements Scrollable, ActionListener 
       if (oneToViewFlag)
         return;
       if (allToViewFlag) {
-        toView = getComponentCount() - 1;
+        toView = Math.max(getComponentCount() - 1, 1);
         allToViewFlag = false;
         allToView.setBorder(null);
       } else
