@@ -296,11 +296,13 @@ public class ModelComponentsUI extends JPanel implements ScopeProvider, ListSele
                 public void add(int index, Object obj)
                 {
                         model.add(index, (Model)obj);
+                        ((Model)obj).addAttributeListener(this);
                 }
                 
                 public void remove(Object obj)
                 {
                         model.remove((Model)obj);
+                        ((Model)obj).removeAttributeListener(this);
                 }
                 
                 public Model getParentModel() {return ModelComponentsUI.this.model;}
