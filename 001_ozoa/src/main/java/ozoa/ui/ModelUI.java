@@ -154,9 +154,9 @@ public class ModelUI extends JSplitPane
   }
 
   public void updateSplitPosition() {
-    // h0 is the descriptor's preferred height and h1 is its preferred width.
+    // h0 is the descriptor's preferred height and h1 the components pane's.
     final int h0 = descriptor.getPreferredSize().height;
-    int h1 = descriptor.getPreferredSize().width;
+    int h1 = components.getPreferredSize().height;
     final int h = getHeight();
     
     double r; //divider pos
