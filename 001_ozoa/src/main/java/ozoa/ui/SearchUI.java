@@ -199,7 +199,7 @@ public class SearchUI extends SyntheticView
     interestList = new JList<Model>(interestListModel);
     interestList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     resultList = new JList<Model>(resultListModel);
-    interestList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+    resultList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     searchButton = createButton(Utilities.getIcon("find"));
     searchButton.setBorder(null);
     tabs = new JTabbedPane();
