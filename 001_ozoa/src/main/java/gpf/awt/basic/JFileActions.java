@@ -110,13 +110,14 @@ public class JFileActions extends JActions {
 
 	/**
 	 * Matches on the file's toString, because SaveAction(File) stores the full path string as its
-	 * command. Returns null when no action matches.
+	 * command. Looks in the file list, which holds those entries. Returns null when no action
+	 * matches.
 	 */
 	public Action getAction(File file) {
 		String command = file.toString();
-		for (Action action : this.actions) {
+		for (Action action : fileList.actions) {
 			Object actionCommand = action.getValue(Action.ACTION_COMMAND_KEY);
-			if (actionCommand.equals(command)) {
+			if (command.equals(actionCommand)) {
 				return action;
 			}
 		}
@@ -165,7 +166,8 @@ public class JFileActions extends JActions {
 
 	/**
 	 * Sets the document path before validateExtension, so the check sees the chosen file. Returns
-	 * the path as it stands afterwards, which may have been adjusted. Type may be null.
+	 * the path as it stands afterwards, which may have been adjusted. Type may be null. Document is
+	 * null for a new document, which has none yet: the chosen file is then returned as it is.
 	 */
 	protected File selectPersistencePathFor(PersistentObject document, String type) {
 
@@ -181,6 +183,9 @@ public class JFileActions extends JActions {
 
 		case JFileChooser.APPROVE_OPTION:
 			finder.getFileFilter().getDescription();
+			if (document == null) {
+				return finder.getSelectedFile();
+			}
 			document.setPath(finder.getSelectedFile());
 			model.validateExtension(document, type);
 			return document.getPath();
