@@ -3,7 +3,6 @@ package gpf.awt.reflect;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.regex.Pattern;
 
 /**
  * Exposes one object's properties as indexed key/value entries. It reads and writes them through
@@ -21,7 +20,7 @@ public class ObjectFormModel {
 			// index counts only prefix-matching methods, in the order reflection returns them.
 			// Past the last match it throws IndexOutOfBoundsException.
 			public Method getAccessMethod(int index, Class<?> clss, String prefix){
-				Method[] methods = clss.getMethods();
+				Method[] methods = clss.getDeclaredMethods();
 				int i=0;
 				for(Method m : methods){
 					if(m.getName().startsWith(prefix)){
@@ -32,18 +31,19 @@ public class ObjectFormModel {
 				throw new IndexOutOfBoundsException();
 			}
 			// name must already be lowercase to match, because the stripped method name is
-			// lowercased before comparison.
+			// lowercased before comparison. Declared methods may be private, so the match is made
+			// accessible.
 			public Method methodForName(String name, Class<?> clss, String prefix){
-				Method[] methods = clss.getMethods();
+				Method[] methods = clss.getDeclaredMethods();
 				for(Method m : methods){
 					if(m.getName().startsWith(prefix)){
-						if(m.getName().replaceAll(Pattern.quote(prefix), "").toLowerCase().equals(name))return m;
+						if(m.getName().substring(prefix.length()).toLowerCase().equals(name)){m.setAccessible(true);return m;}
 					}
 				}
 				throw new IllegalArgumentException("accessor not found for state: " + name);
 			}
 			public int getEntryCount(Class<?> clss, String prefix){
-				Method[] methods = clss.getMethods();
+				Method[] methods = clss.getDeclaredMethods();
 				int i=0;
 				for(Method m : methods){
 					if(m.getName().startsWith(prefix)){
@@ -55,7 +55,7 @@ public class ObjectFormModel {
 		},
 		PUBLIC{
 			public Method getAccessMethod(int index, Class<?> clss, String prefix){
-				Method[] methods = clss.getDeclaredMethods();
+				Method[] methods = clss.getMethods();
 				int i=0;
 				for(Method m : methods){
 					if(m.getName().startsWith(prefix)){
@@ -69,13 +69,13 @@ public class ObjectFormModel {
 				Method[] methods = clss.getMethods();
 				for(Method m : methods){
 					if(m.getName().startsWith(prefix)){
-						if(m.getName().replaceAll(Pattern.quote(prefix), "").toLowerCase().equals(name))return m;
+						if(m.getName().substring(prefix.length()).toLowerCase().equals(name))return m;
 					}
 				}
 				throw new IllegalArgumentException("accessor not found for state: " + name);
 			}
 			public int getEntryCount(Class<?> clss, String prefix){
-				Method[] methods = clss.getDeclaredMethods();
+				Method[] methods = clss.getMethods();
 				int i=0;
 				for(Method m : methods){
 					if(m.getName().startsWith(prefix)){
@@ -143,7 +143,7 @@ public class ObjectFormModel {
 			return getEntryCount(clss, GET);
 		}
 		protected String keyName(Method m, String prefix){
-			return m.getName().replaceAll(Pattern.quote(prefix), "").toLowerCase();
+			return m.getName().substring(prefix.length()).toLowerCase();
 		}
 		protected abstract Method getAccessMethod(int index, Class<?> clss, String prefix);
 		protected abstract Method methodForName(String name, Class<?> clss, String prefix);
@@ -163,7 +163,10 @@ public class ObjectFormModel {
 				return clss.getDeclaredFields()[index];
 			}
 			public Field fieldForName(String name, Class<?> clss) throws NoSuchFieldException{
-				return clss.getDeclaredField(name);
+				// Declared fields may be private, so they are made accessible for get and set.
+				Field f = clss.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
 			}
 			public int getEntryCount(Class<?> clss) {
 				return clss.getDeclaredFields().length;
