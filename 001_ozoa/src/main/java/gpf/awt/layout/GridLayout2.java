@@ -23,7 +23,8 @@ public class GridLayout2 implements LayoutManager{
 			// Cell centre, e.g. height 100 and 2 rows puts row 0 at y 25 and row 1 at y 75.
 			final int y=(int)((row+0.5f)*height/rows);
 			for(int col=0;col<cols;col++){
-				// Needs at least rows*cols components or this throws; any extras are never placed.
+				// Cells past the last component stay empty; any extra components are never placed.
+				if(i>=c.length)return;
 				final Component cc=c[i++];
 				final int x=(int)((col+0.5f)*width/cols);
 				Dimension d=cc.getPreferredSize();
