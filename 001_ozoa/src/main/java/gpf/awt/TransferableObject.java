@@ -2,6 +2,7 @@ package gpf.awt;
 
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
 
 /**
  * Transferable object.
@@ -38,14 +39,14 @@ public class TransferableObject implements Transferable {
 	}
 
 
-	public Object getTransferData(DataFlavor flavor)
+	public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException
 	{
 		// Identity comparison: only this exact DataFlavor instance is accepted, not an equal one
 		// built elsewhere.
 		if ( flavor == TransferableObject.flavor )
 			return data;
 		else
-			throw new RuntimeException("flavor not supported:" + flavor);
+			throw new UnsupportedFlavorException(flavor);
 	}
 
 	public DataFlavor[] getTransferDataFlavors() {
