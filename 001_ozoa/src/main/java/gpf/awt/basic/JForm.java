@@ -107,7 +107,7 @@ public class JForm<K> extends JPanel {
 	 * Values come in keys order. Empty or non-numeric text throws NumberFormatException.
 	 */
 	public int[] valuesAsInt() {
-		int[] numbers = new int[map.size()];
+		int[] numbers = new int[keys.length];
 		int count = 0;
 		for (K value : keys) {
 			numbers[count++] = Integer.parseInt(getText(value));
@@ -116,7 +116,7 @@ public class JForm<K> extends JPanel {
 	}
 
 	public float[] valuesAsFloat() {
-		float[] numbers = new float[map.size()];
+		float[] numbers = new float[keys.length];
 		int count = 0;
 		for (K value : keys) {
 			numbers[count++] = Float.parseFloat(getText(value));
