@@ -72,7 +72,8 @@ public class JListActions<E>
      */
     public void enableUI(boolean enabled)
       {
-        this.add.setEnabled(enabled);
+        // As in setFactory, add stays disabled while no factory is set.
+        this.add.setEnabled(enabled && this.factory != null);
         this.down.setEnabled(enabled);
         this.up.setEnabled(enabled);
         this.input.setEditable(enabled);
@@ -93,8 +94,9 @@ public class JListActions<E>
         
         if ((source == this.add) || (source == this.input))
           {
-            // Empty text adds nothing. Whitespace-only text still goes to the factory.
-            if (this.input.getText().length() == 0)
+            // Empty text, or no factory, adds nothing. Whitespace-only text still goes to the
+            // factory.
+            if (this.input.getText().length() == 0 || this.factory == null)
               return;
             
             Object object = this.createObject(this.input.getText());
