@@ -85,11 +85,16 @@ public class JStatusLabel extends JLabel implements StatusMessageHandler {
 	protected static final  Set<JStatusLabel> instances = new HashSet<JStatusLabel>(2);
 
 	/**
+	 * The one shared update timer, started by the first label.
+	 */
+	protected static Timer timer = null;
+
+	/**
 	 * Construct an instance of status label.
 	 */
 	public JStatusLabel() {
-		// Labels are added here and nothing in this class removes them, so the timer keeps
-		// updating every label ever built.
+		// Labels are added here and leave the set in removeNotify, when their window is closed;
+		// addNotify adds them again when it is shown anew.
 		instances.add(this);
 		ensureTimer();
 	}
@@ -153,11 +158,24 @@ public class JStatusLabel extends JLabel implements StatusMessageHandler {
 	 * Start the shared update timer when the first instance is created.
 	 */
 	protected void ensureTimer() {
-		// The set only grows, so exactly one timer is started, by the first label.
-		if( instances.size() == 1 ) {
-			Timer timer = new Timer((int)period,new UpdateManager());
+		// Exactly one timer is started, by the first label, even after the set has emptied.
+		if( timer == null ) {
+			timer = new Timer((int)period,new UpdateManager());
 			timer.start();
 		}
+	}
+	
+	public void addNotify() {
+		super.addNotify();
+		instances.add(this);
+	}
+	
+	/**
+	 * A label whose window is closed is no longer held nor updated by the timer.
+	 */
+	public void removeNotify() {
+		instances.remove(this);
+		super.removeNotify();
 	}
 	
 	protected void updateMessage() {

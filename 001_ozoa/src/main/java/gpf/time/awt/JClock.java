@@ -46,10 +46,13 @@ extends JLabel
 	{	JClock.keepRunning=keepRunning;
 	}
 	/**
-	 * Clocks are only ever added here and never removed, so every clock created stays referenced
-	 * and keeps being updated.
+	 * Clocks are added here when built and when shown, and removed when their window is closed.
 	 */
 	protected static final Set<JClock> instances;
+	/**
+	 * The one shared timer, started by the first clock.
+	 */
+	protected static Timer timer;
 	static
 	{	instances=new HashSet<>( 2);
 		period = 1000;
@@ -61,10 +64,9 @@ extends JLabel
 		format = DateFormat.HMS;
 		updateClockLabel( System.currentTimeMillis());
 		instances.add(this);
-		// Size reaches 1 only on the very first construction, because nothing removes entries, so
-		// exactly one timer is started per class. A later change to period does not affect that
-		// timer.
-		if(instances.size()==1)		{			(new Timer((int)period, new UpdateManager())).start();		}
+		// Exactly one timer is started per class, by the first clock, even after the set has
+		// emptied. A later change to period does not affect that timer.
+		if(timer==null)		{			timer=new Timer((int)period, new UpdateManager());			timer.start();		}
 	}
 	public JClock( DateFormat format)
 	{	super();
@@ -72,7 +74,20 @@ extends JLabel
 		this.format = format;
 		updateClockLabel( System.currentTimeMillis());
 		instances.add(this);
-		if(instances.size()==1)		{			(new Timer((int)period, new UpdateManager())).start();		}
+		if(timer==null)		{			timer=new Timer((int)period, new UpdateManager());			timer.start();		}
+	}
+	@Override
+	public void addNotify()
+	{	super.addNotify();
+		instances.add(this);
+	}
+	/**
+	 * A clock whose window is closed is no longer held nor updated by the timer.
+	 */
+	@Override
+	public void removeNotify()
+	{	instances.remove(this);
+		super.removeNotify();
 	}
 	public class UpdateManager
 	implements ActionListener
