@@ -147,7 +147,7 @@ public class FileManagerTest {
 	ApplicationUI window(Model root) {
 		Ozoa.instance = new Ozoa();
 		app = Ozoa.getInstance().getModel();
-		app.scope = scope(tmp.getRoot());
+		app.scope = new ScopeModel(tmp.getRoot());
 		if (root != null)
 			app.setRoot(root);
 		return app.getUi();

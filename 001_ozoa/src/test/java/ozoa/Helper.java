@@ -26,7 +26,7 @@ import javax.swing.SwingUtilities;
 import ozoa.calendar.model.MFDate;
 import ozoa.model.DefaultModel;
 
-/** What the tests share: trees, a scope in a folder, child processes, the component finder, key presses and double clicks, and the dialog answerer. */
+/** What the tests share: trees, child processes, the component finder, key presses and double clicks, and the dialog answerer. */
 public class Helper {
 
 	/** Adds a model of the type, named, to the parent's list of that type. */
@@ -42,16 +42,6 @@ public class Helper {
 		m.setWorkMark(mark);
 		m.setSetDate(date);
 		return m;
-	}
-
-	/** ScopeModel keeps packages in ./ozoa_packages; point it at a temp folder instead. */
-	public static ScopeModel scope(final File dir) {
-		return new ScopeModel(dir) {
-			@Override
-			public File getClassPath() {
-				return dir;
-			}
-		};
 	}
 
 	/** Starts java with the arguments in the folder, its preferences kept under the folder's prefs/. */

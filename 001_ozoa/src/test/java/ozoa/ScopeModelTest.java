@@ -1,7 +1,6 @@
 package ozoa;
 
 import static org.junit.Assert.*;
-import static ozoa.Helper.*;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -22,7 +21,7 @@ public class ScopeModelTest {
 		FileWriter w = new FileWriter(new File(dir, "broken.xml"));
 		w.write("<package><class");
 		w.close();
-		scope(dir).getPackageForName("broken");
+		new ScopeModel(dir).getPackageForName("broken");
 	}
 
 	/** A scope made on a folder reads the packages it lists from that folder. */

@@ -34,7 +34,7 @@ public class ClassesEditorTest {
 	@Test
 	public void classAddedToThePackageIsEditedAndSaved() throws IOException {
 		File dir = tmp.newFolder("ozoa_packages");
-		ScopeModel scope = scope(dir);
+		ScopeModel scope = new ScopeModel(dir);
 		ClassesEditor e = new ClassesEditor();
 		e.setModel(scope);
 		// no package file yet: the default package resource is shown
@@ -57,7 +57,7 @@ public class ClassesEditorTest {
 		assertTrue(scope.getAllRootClasses().contains(milestone));
 
 		scope.savePackages();
-		ozoa.Class saved = scope(dir).getClassForName("milestone");
+		ozoa.Class saved = new ScopeModel(dir).getClassForName("milestone");
 		assertTrue(saved.isValidRoot());
 		assertEquals("[due]", saved.getShortFields().toString());
 		assertEquals("[summary]", saved.getLongFields().toString());

@@ -57,7 +57,7 @@ public class ModelBrowserTest {
 	/** main: a (holding b), c; shown as ApplicationUI.update shows a root. */
 	@Before
 	public void openTree() {
-		final ScopeModel scope = scope(tmp.getRoot());
+		final ScopeModel scope = new ScopeModel(tmp.getRoot());
 		browser = new ModelBrowser(new ScopeProvider() {
 			public ScopeModel scope() {
 				return scope;
