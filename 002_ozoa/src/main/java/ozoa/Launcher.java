@@ -16,9 +16,8 @@ public class Launcher {
 	 * upgrade their java.
 	 */
 	protected static boolean getUpgradeNotified() {
-		// The class is looked up once and cached. The flag lives in the per-user preferences node
-		// of package ozoa, so it persists across runs.
-		Preferences root = Preferences.userNodeForPackage(launcherClass == null? (launcherClass = classForName("ozoa.Launcher")) : launcherClass);
+		// The flag lives in the per-user preferences node of package ozoa, so it persists across runs.
+		Preferences root = Preferences.userNodeForPackage(Launcher.class);
 		return root.getBoolean("upgradeNotified", false);
 	}
 	
@@ -27,7 +26,7 @@ public class Launcher {
 	 * upgrade their java.
 	 */
 	protected static void setUpgradeNotified(boolean notified) {
-		Preferences root = Preferences.userNodeForPackage(launcherClass == null? (launcherClass = classForName("ozoa.Launcher")) : launcherClass);
+		Preferences root = Preferences.userNodeForPackage(Launcher.class);
 		root.putBoolean("upgradeNotified", notified);
 	}
 	
@@ -41,8 +40,6 @@ public class Launcher {
 			e.printStackTrace();
 		}
 	}
-	
-	static Class launcherClass;
 	
 	public static void main(String[] args) {
 		String strJavaVersion = System.getProperty(JAVA_VERSION);
@@ -90,14 +87,5 @@ public class Launcher {
 		}
 		setUpgradeNotified(true);
 		return false;
-	}
-	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// Rethrown as an Error so callers need no checked-exception handling.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
