@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J3: the launcher prints the Java version and starts java -jar ozoa_re6.jar, outside Windows from its working folder. */
+/** The launcher prints the Java version and starts java -jar ozoa_re6.jar, outside Windows from its working folder. */
 public class LauncherTest {
 
 	@Rule
