@@ -16,8 +16,7 @@ public class Desktop {
 	protected static Desktop instance;
 
 	public static void browse(String uri) throws IOException, URISyntaxException {
-		URI uriObj = new URI(uri);
-		browse(uriObj);
+		browse(new URI(uri));
 	}
 
 	/**
