@@ -22,7 +22,6 @@ import java.awt.KeyboardFocusManager;
 import java.awt.Polygon;
 import java.awt.Rectangle;
 import java.awt.Window;
-import java.awt.event.KeyListener;
 import java.util.HashSet;
 import java.util.prefs.Preferences;
 
@@ -81,8 +80,7 @@ public class Utilities implements SwingConstants {
         } catch (ClassCastException ccx) {
         }
         try {
-            Component[] c2 = ((Container) c).getComponents();
-            for (Component component : c2) {
+            for (Component component : ((Container) c).getComponents()) {
                 setOpaque(component, op);
             }
         } catch (ClassCastException ccx) {
@@ -109,8 +107,7 @@ public class Utilities implements SwingConstants {
         } catch (ClassCastException ccx) {
         }
         try {
-            Component[] c2 = ((Container) c).getComponents();
-            for (Component component : c2) {
+            for (Component component : ((Container) c).getComponents()) {
                 setAlpha(component, alpha);
             }
         } catch (ClassCastException ccx) {
@@ -485,8 +482,7 @@ public class Utilities implements SwingConstants {
         // The combo's own border is removed, and the given border goes on its child parts instead.
         // Children that are not JComponents keep their look.
         combo.setBorder(null);
-        Component[] c2 = combo.getComponents();
-        for (Component component : c2) {
+        for (Component component : combo.getComponents()) {
             try {
                 JComponent jc = (JComponent) component;
                 jc.setBorder(comboBorder);
@@ -510,8 +506,7 @@ public class Utilities implements SwingConstants {
     }
 
     public static void loadFrameConfiguration(Frame f, Class<?> cls) {
-        Preferences preferences = Preferences.userNodeForPackage(cls);
-        loadFrameConfiguration(f, preferences);
+        loadFrameConfiguration(f, Preferences.userNodeForPackage(cls));
     }
 
     public static void loadFrameConfiguration(Frame f, Preferences preferences) {
@@ -539,8 +534,7 @@ public class Utilities implements SwingConstants {
     }
 
     public static void saveFrameConfiguration(Frame f, Class<?> cls) {
-        Preferences pSet = Preferences.userNodeForPackage(cls);
-        saveFrameConfiguration(f, pSet);
+        saveFrameConfiguration(f, Preferences.userNodeForPackage(cls));
     }
 
     public static void saveFrameConfiguration(Frame f, Preferences pSet) {
@@ -995,8 +989,7 @@ public class Utilities implements SwingConstants {
     }
 
     public static void enableDeleteKeys(JComponent component, DeleteAgent da) {
-        KeyListener delKL = new DeleteKeyHandler(da);
-        component.addKeyListener(delKL);
+        component.addKeyListener(new DeleteKeyHandler(da));
     }
 
     public static Icon getIcon(String icon) {
