@@ -498,7 +498,6 @@ public class Utilities implements SwingConstants {
         frame.setSize(width, height);
         int useableWidth = Screen.getWidth();
         int useableHeight = Screen.getHeight();
-        Screen.getPadding();
 
         // Same centering as the anchored frame: (1280 - 640) >> 1 = 320.
         int x = useableWidth - width >> 1, y = useableHeight - height >> 1;
