@@ -747,43 +747,43 @@ public class Utilities implements SwingConstants {
     }
 
     /** frame of the given size placed at the given anchor of the useable screen region */
-    public static JFrame frame(Component component, int pref1, int pref2, int anchor,
+    public static JFrame frame(Component component, int width, int height, int anchor,
             boolean autoExit, boolean resizable) {
         JFrame.setDefaultLookAndFeelDecorated(dlafd);
         JFrame f = new JFrame();
         f.setResizable(resizable);
-        f.setSize(pref1, pref2);
+        f.setSize(width, height);
         int useableWidth = Screen.getWidth();
         int useableHeight = Screen.getHeight();
         int pad = Screen.getPadding();
         int x, y;
         switch (anchor) {
         case Utilities.CENTER:
-            // Subtraction binds tighter than the shift, so this is (useableWidth - pref1) / 2
+            // Subtraction binds tighter than the shift, so this is (useableWidth - width) / 2
             // rounded down. For example, 1280 - 640 gives x = 320. If the frame is wider than the
             // screen, the position is negative.
-            x = useableWidth - pref1 >> 1;
-            y = useableHeight - pref2 >> 1;
+            x = useableWidth - width >> 1;
+            y = useableHeight - height >> 1;
             f.setLocation(x, y);
             break;
         case Utilities.TOP:
-            x = useableWidth - pref1 >> 1;
+            x = useableWidth - width >> 1;
             y = pad;
             f.setLocation(x, y);
             break;
         case Utilities.BOTTOM:
-            x = useableWidth - pref1 >> 1;
-            y = useableHeight - pad - pref2;
+            x = useableWidth - width >> 1;
+            y = useableHeight - pad - height;
             f.setLocation(x, y);
             break;
         case Utilities.LEFT:
             x = pad;
-            y = useableHeight - pref2 >> 1;
+            y = useableHeight - height >> 1;
             f.setLocation(x, y);
             break;
         case Utilities.RIGHT:
-            x = useableWidth - pad - pref1;
-            y = useableHeight - pref2 >> 1;
+            x = useableWidth - pad - width;
+            y = useableHeight - height >> 1;
             f.setLocation(x, y);
             break;
         // Any anchor other than the five handled ones puts the frame at the padding offset from
@@ -801,8 +801,8 @@ public class Utilities implements SwingConstants {
         return f;
     }
 
-    public static JFrame frame(Component component, int pref1, int pref2) {
-        return frame(component, pref1, pref2, Utilities.CENTER, true, true);
+    public static JFrame frame(Component component, int width, int height) {
+        return frame(component, width, height, Utilities.CENTER, true, true);
     }
 
     public static void frame(final JFrame f, Component component, Preferences p, JMenu... menus) {
