@@ -142,9 +142,9 @@ public class JModal {
 	public static boolean ask(Object... data) {
 		JConsole.overrideAlwaysOnTop(true);
 		// Closing the dialog counts as not OK.
-		boolean b = JOptionPane.showConfirmDialog(parent,data,"", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION;
+		boolean ok = JOptionPane.showConfirmDialog(parent,data,"", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION;
 		JConsole.overrideAlwaysOnTop(false);
-		return b;
+		return ok;
 	}
 
 	/**
@@ -228,9 +228,9 @@ public class JModal {
 	public static String input(String s, String defaultString) {
 		JConsole.overrideAlwaysOnTop(true);
 		// null when the user cancels.
-		String s1 = JOptionPane.showInputDialog(parent,s,defaultString);
+		String answer = JOptionPane.showInputDialog(parent,s,defaultString);
 		JConsole.overrideAlwaysOnTop(false);
-		return s1;
+		return answer;
 	}
 
 	/**
