@@ -604,8 +604,7 @@ public class JForm extends JComponent implements View<FormModel>,
 		if (!(clss instanceof Class)) {
 			clss = clss.getClass();
 		}
-		FormCellRenderer renderer = getValueRenderer((Class) clss);
-		return renderer;
+		return getValueRenderer((Class) clss);
 	}
 
 	/**
