@@ -22,7 +22,6 @@ import java.awt.KeyboardFocusManager;
 import java.awt.Polygon;
 import java.awt.Rectangle;
 import java.awt.Window;
-import java.awt.event.KeyListener;
 import java.util.HashSet;
 import java.util.prefs.Preferences;
 
@@ -81,8 +80,7 @@ public class Utilities implements SwingConstants {
         } catch (ClassCastException ccx) {
         }
         try {
-            Component[] c2 = ((Container) c).getComponents();
-            for (Component component : c2) {
+            for (Component component : ((Container) c).getComponents()) {
                 setOpaque(component, op);
             }
         } catch (ClassCastException ccx) {
@@ -109,8 +107,7 @@ public class Utilities implements SwingConstants {
         } catch (ClassCastException ccx) {
         }
         try {
-            Component[] c2 = ((Container) c).getComponents();
-            for (Component component : c2) {
+            for (Component component : ((Container) c).getComponents()) {
                 setAlpha(component, alpha);
             }
         } catch (ClassCastException ccx) {
@@ -485,8 +482,7 @@ public class Utilities implements SwingConstants {
         // The combo's own border is removed, and the given border goes on its child parts instead.
         // Children that are not JComponents keep their look.
         combo.setBorder(null);
-        Component[] c2 = combo.getComponents();
-        for (Component component : c2) {
+        for (Component component : combo.getComponents()) {
             try {
                 JComponent jc = (JComponent) component;
                 jc.setBorder(comboBorder);
@@ -502,7 +498,6 @@ public class Utilities implements SwingConstants {
         frame.setSize(width, height);
         int useableWidth = Screen.getWidth();
         int useableHeight = Screen.getHeight();
-        Screen.getPadding();
 
         // Same centering as the anchored frame: (1280 - 640) >> 1 = 320.
         int x = useableWidth - width >> 1, y = useableHeight - height >> 1;
@@ -510,8 +505,7 @@ public class Utilities implements SwingConstants {
     }
 
     public static void loadFrameConfiguration(Frame f, Class<?> cls) {
-        Preferences preferences = Preferences.userNodeForPackage(cls);
-        loadFrameConfiguration(f, preferences);
+        loadFrameConfiguration(f, Preferences.userNodeForPackage(cls));
     }
 
     public static void loadFrameConfiguration(Frame f, Preferences preferences) {
@@ -539,8 +533,7 @@ public class Utilities implements SwingConstants {
     }
 
     public static void saveFrameConfiguration(Frame f, Class<?> cls) {
-        Preferences pSet = Preferences.userNodeForPackage(cls);
-        saveFrameConfiguration(f, pSet);
+        saveFrameConfiguration(f, Preferences.userNodeForPackage(cls));
     }
 
     public static void saveFrameConfiguration(Frame f, Preferences pSet) {
@@ -754,43 +747,43 @@ public class Utilities implements SwingConstants {
     }
 
     /** frame of the given size placed at the given anchor of the useable screen region */
-    public static JFrame frame(Component component, int pref1, int pref2, int anchor,
+    public static JFrame frame(Component component, int width, int height, int anchor,
             boolean autoExit, boolean resizable) {
         JFrame.setDefaultLookAndFeelDecorated(dlafd);
         JFrame f = new JFrame();
         f.setResizable(resizable);
-        f.setSize(pref1, pref2);
+        f.setSize(width, height);
         int useableWidth = Screen.getWidth();
         int useableHeight = Screen.getHeight();
         int pad = Screen.getPadding();
         int x, y;
         switch (anchor) {
         case Utilities.CENTER:
-            // Subtraction binds tighter than the shift, so this is (useableWidth - pref1) / 2
+            // Subtraction binds tighter than the shift, so this is (useableWidth - width) / 2
             // rounded down. For example, 1280 - 640 gives x = 320. If the frame is wider than the
             // screen, the position is negative.
-            x = useableWidth - pref1 >> 1;
-            y = useableHeight - pref2 >> 1;
+            x = useableWidth - width >> 1;
+            y = useableHeight - height >> 1;
             f.setLocation(x, y);
             break;
         case Utilities.TOP:
-            x = useableWidth - pref1 >> 1;
+            x = useableWidth - width >> 1;
             y = pad;
             f.setLocation(x, y);
             break;
         case Utilities.BOTTOM:
-            x = useableWidth - pref1 >> 1;
-            y = useableHeight - pad - pref2;
+            x = useableWidth - width >> 1;
+            y = useableHeight - pad - height;
             f.setLocation(x, y);
             break;
         case Utilities.LEFT:
             x = pad;
-            y = useableHeight - pref2 >> 1;
+            y = useableHeight - height >> 1;
             f.setLocation(x, y);
             break;
         case Utilities.RIGHT:
-            x = useableWidth - pad - pref1;
-            y = useableHeight - pref2 >> 1;
+            x = useableWidth - pad - width;
+            y = useableHeight - height >> 1;
             f.setLocation(x, y);
             break;
         // Any anchor other than the five handled ones puts the frame at the padding offset from
@@ -808,8 +801,8 @@ public class Utilities implements SwingConstants {
         return f;
     }
 
-    public static JFrame frame(Component component, int pref1, int pref2) {
-        return frame(component, pref1, pref2, Utilities.CENTER, true, true);
+    public static JFrame frame(Component component, int width, int height) {
+        return frame(component, width, height, Utilities.CENTER, true, true);
     }
 
     public static void frame(final JFrame f, Component component, Preferences p, JMenu... menus) {
@@ -995,8 +988,7 @@ public class Utilities implements SwingConstants {
     }
 
     public static void enableDeleteKeys(JComponent component, DeleteAgent da) {
-        KeyListener delKL = new DeleteKeyHandler(da);
-        component.addKeyListener(delKL);
+        component.addKeyListener(new DeleteKeyHandler(da));
     }
 
     public static Icon getIcon(String icon) {
