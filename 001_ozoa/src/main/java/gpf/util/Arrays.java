@@ -530,30 +530,30 @@ public class Arrays
 	{	if(array==null)
 		{	throw new NullPointerException("[null] is not a valid argument array to Arrays.antecedent()");
 		}
-		Object fiss=null;
-		boolean foundList=false;
-		for(Object list:array)
-		{	if(list==null)
+		Object previous=null;
+		boolean foundPrevious=false;
+		for(Object element:array)
+		{	if(element==null)
 			{	if(toFind==null)
-				{	if(foundList)
-					{	return fiss;
+				{	if(foundPrevious)
+					{	return previous;
 					}
 					else
 					{	return array[array.length-1];
 					}
 				}
 			}
-			else if(list.equals(toFind))
-			{	if(foundList)
-				{	return fiss;
+			else if(element.equals(toFind))
+			{	if(foundPrevious)
+				{	return previous;
 				}
 				else
 				{	return array[array.length-1];
 				}
 			}
 			else
-			{	fiss=list;
-				foundList=true;
+			{	previous=element;
+				foundPrevious=true;
 			}
 		}
 		throw new IllegalArgumentException("not in array:"+toFind);
