@@ -39,10 +39,10 @@ public class TreeLocator extends RelativeLocation<Position,TreePath> {
 		// MATCH returns the leaf without consulting the model; FIRST and LAST look inside the leaf
 		// (its first and last child), while PREVIOUS and NEXT look among the leaf's siblings.
 		switch (relation.order()) {
-		case FIRST: return (N) first(model);
-		case LAST: return (N) last(model);
-		case PREVIOUS: return (N) previous(model);
-		case NEXT: return (N) next(model);
+		case FIRST: return first(model);
+		case LAST: return last(model);
+		case PREVIOUS: return previous(model);
+		case NEXT: return next(model);
 		case MATCH: return (N) getLeaf();
 		case MISMATCH: throw new IllegalArgumentException("illegal tree locator position for get():MISMATCH");
 		}
