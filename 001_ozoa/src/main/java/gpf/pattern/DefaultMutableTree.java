@@ -25,7 +25,7 @@ public class DefaultMutableTree<N> implements MutableTree<N,Parent<N,Object>> {
 	public Object add(N node, Parent<N,Object> parent) { 
 		// The null index and false flag go to Parent.addChild unchanged; the indexed overload
 		// differs only in the index.
-		return parent.addChild(null,(N) node,false);
+		return parent.addChild(null,node,false);
 	}
 
 	public Object add(N node, Parent<N,Object> parent, int index) {
