@@ -33,8 +33,7 @@ public abstract class AbstractSlowFactory<T> extends AbstractSlowTask implements
 			addSlowTaskListener(consumer);
 			try {
 				System.out.println("try to load neural net data");
-				Object o = doEvaluate();
-				consumer.objectCreated((T) o,AbstractSlowFactory.this);
+				consumer.objectCreated(doEvaluate(),AbstractSlowFactory.this);
 			}
 			catch (Exception e) { 
 				e.printStackTrace();
