@@ -4,10 +4,8 @@ import java.lang.reflect.Method;
 
 public enum OS {
     MAC_OS { public void browse(String s) throws Exception {
-        String com = "com.apple.eio.FileManager";
-        String openURL = "openURL";
-        Class<?> c = Class.forName(com);
-        Method method = c.getDeclaredMethod(openURL, String.class);
+        Class<?> c = Class.forName("com.apple.eio.FileManager");
+        Method method = c.getDeclaredMethod("openURL", String.class);
         method.invoke(null, s);
       }
     },
