@@ -3,10 +3,10 @@ package gpf.util;
 import java.lang.reflect.Method;
 
 public enum OS {
-    MAC_OS { public void browse(String s) throws Exception {
+    MAC_OS { public void browse(String url) throws Exception {
         Class<?> c = Class.forName("com.apple.eio.FileManager");
         Method method = c.getDeclaredMethod("openURL", String.class);
-        method.invoke(null, s);
+        method.invoke(null, url);
       }
     },
     UNIX { public void browse(String url) throws Exception {
