@@ -347,10 +347,10 @@ public class JFileActions extends JActions {
 		@Override
 		public void actionPerformed(ActionEvent e) {
 			try {
-				Object mc = getValue(Action.ACTION_COMMAND_KEY);
+				Object command = getValue(Action.ACTION_COMMAND_KEY);
 				String type = null;
-				if (mc != null) {
-					type = mc.toString();
+				if (command != null) {
+					type = command.toString();
 				}
 				try {
 					maybeSaveCurrentDocumentBeforeClosing();
