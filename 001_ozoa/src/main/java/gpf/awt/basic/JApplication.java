@@ -231,9 +231,9 @@ public class JApplication implements ApplicationListener, ExitBehaviour {
 		throw new UnsupportedOperationException();
 	}
 
-	public void openFile(String string) throws IOException {
-		debug("open file:" + string);
-		model.getFileManager().openFile(new File(string));
+	public void openFile(String path) throws IOException {
+		debug("open file:" + path);
+		model.getFileManager().openFile(new File(path));
 	}
 
 	public JComponent getContent() {
