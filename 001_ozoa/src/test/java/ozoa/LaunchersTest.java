@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J4: the launchers of this part start ozoa_re5.jar / ozoa_lib/ozoa_re5.jar from the working folder. */
+/** The launchers of this part start ozoa_re5.jar / ozoa_lib/ozoa_re5.jar from the working folder. */
 public class LaunchersTest {
 
 	@Rule

@@ -43,7 +43,7 @@ public class StartTest {
 		Preferences.userNodeForPackage(AutoUpdate.class).putBoolean("allowAutoUpdate", false);
 	}
 
-	/** J1: ozoa_re6's main shows the trial screen with the days left; "continue trial" opens the main window. */
+	/** ozoa_re6's main shows the trial screen with the days left; "continue trial" opens the main window. */
 	@Test
 	public void trialScreenShowsTheDaysLeftAndContinueOpensTheMainWindow() throws Exception {
 		prefs.remove("file");

@@ -80,7 +80,7 @@ public class AutoUpdateTest {
 		return t.messages();
 	}
 
-	/** J22: the first start asks once, stores the answer and, allowed, checks the url silently. */
+	/** The first start asks once, stores the answer and, allowed, checks the url silently. */
 	@Test
 	public void firstStartAsksOnceAndStoresTheAnswer() throws Exception {
 		ResetAutoUpdate.main(null);
@@ -93,7 +93,7 @@ public class AutoUpdateTest {
 		assertEquals(0, t.messages().size());
 	}
 
-	/** J22: the check box choice is stored and shown by the menu of the next start. */
+	/** The check box choice is stored and shown by the menu of the next start. */
 	@Test
 	public void checkBoxKeepsTheChoice() {
 		AutoUpdate.setAllowAutoUpdate(false);
@@ -105,7 +105,7 @@ public class AutoUpdateTest {
 		assertTrue(menu.getItem(0).isSelected());
 	}
 
-	/** J22 "check for updates now": the same version says nothing, another one offers the download. */
+	/** "check for updates now": the same version says nothing, another one offers the download. */
 	@Test
 	public void checkNowAsksOnlyForAnotherVersion() throws Exception {
 		assertEquals(0, checkNow(null).size());
@@ -113,14 +113,14 @@ public class AutoUpdateTest {
 		assertEquals(Arrays.asList("A new version of Ozoa (9.9.9) is available."), checkNow(null));
 	}
 
-	/** J22 "check for updates now" with no server: the user is told it cannot check. */
+	/** "check for updates now" with no server: the user is told it cannot check. */
 	@Test
 	public void checkNowWithoutServerCannotCheck() throws Exception {
 		System.setProperty("http.proxyPort", "" + freePort());
 		assertEquals(Arrays.asList("Cannot check for updates now."), checkNow(Boolean.TRUE));
 	}
 
-	/** J6: both keys are removed, so the next start asks again. */
+	/** Both keys are removed, so the next start asks again. */
 	@Test
 	public void resetAutoUpdateClearsTheChoice() {
 		AutoUpdate.setAllowAutoUpdate(true);

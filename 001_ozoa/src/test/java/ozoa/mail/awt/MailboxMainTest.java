@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class MailboxMainTest {
 
-	/** J11: JMailBoxTest's main opens a frame holding the mailbox table, with its columns and no rows. */
+	/** JMailBoxTest's main opens a frame holding the mailbox table, with its columns and no rows. */
 	@Test
 	public void mainFramesTheMailbox() throws Exception {
 		JMailBoxTest.main(new String[0]);
