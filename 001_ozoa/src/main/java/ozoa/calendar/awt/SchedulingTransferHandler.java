@@ -39,8 +39,7 @@ public class SchedulingTransferHandler extends TransferHandler {
 	@Override
 	public Transferable createTransferable(JComponent c) {
 		CalendarView calendarView = getCalendarView(c);
-		Object object = new TransferableObject(calendarView.getSelectedDateRanges());
-		return (Transferable)object;
+		return new TransferableObject(calendarView.getSelectedDateRanges());
 	}
 
 	@Override
