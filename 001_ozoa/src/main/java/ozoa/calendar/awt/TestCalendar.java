@@ -7,7 +7,6 @@ import gpf.awt.Utilities;
  */
 public class TestCalendar {
 	public static void main(String[] args) {
-		DefaultActivityModel defaultActivityModel = new DefaultActivityModel();
-		Utilities.frame(new JCalendar(defaultActivityModel),TestCalendar.class);
+		Utilities.frame(new JCalendar(new DefaultActivityModel()),TestCalendar.class);
 	}
 }

@@ -7,7 +7,6 @@ import gpf.awt.Utilities;
  */
 public class TestDayToView {
 	public static void main(String[] args) {
-		DefaultActivityModel defaultActivityModel = new DefaultActivityModel();
-		Utilities.frame(new JDayToView(defaultActivityModel),TestDayToView.class);
+		Utilities.frame(new JDayToView(new DefaultActivityModel()),TestDayToView.class);
 	}
 }

@@ -7,7 +7,6 @@ import gpf.awt.Utilities;
  */
 public class TestMonthToView {
 	public static void main(String[] args) {
-		DefaultActivityModel defaultActivityModel = new DefaultActivityModel();
-		Utilities.frame(new JMonthToView(defaultActivityModel),TestMonthToView.class);
+		Utilities.frame(new JMonthToView(new DefaultActivityModel()),TestMonthToView.class);
 	}
 }

@@ -7,7 +7,6 @@ import gpf.awt.Utilities;
  */
 public class TestWeekToView {
 	public static void main(String[] args) {
-		DefaultActivityModel defaultActivityModel = new DefaultActivityModel();
-		Utilities.frame(new JWeekToView(defaultActivityModel),TestWeekToView.class);
+		Utilities.frame(new JWeekToView(new DefaultActivityModel()),TestWeekToView.class);
 	}
 }
