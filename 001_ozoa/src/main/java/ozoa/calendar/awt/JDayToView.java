@@ -73,8 +73,7 @@ public class JDayToView extends JPanel implements CalendarView {
 	public long getStartDate() {
 		// This is the inclusive lower bound of the viewed day. Together with getEndDate it forms a
 		// half-open day range.
-		long time = date;
-		calendar.setTimeInMillis(time);
+		calendar.setTimeInMillis(date);
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
@@ -84,10 +83,9 @@ public class JDayToView extends JPanel implements CalendarView {
 	/////////////////////////////////////
 	// the end of the view period: the next day at 0h0m0s
 	public long getEndDate() {
-		long time = date;
 		// This is the exclusive upper bound. Adding a calendar day instead of 24 hours keeps it at
 		// midnight on days of 23 or 25 hours around a daylight saving change.
-		calendar.setTimeInMillis(time);
+		calendar.setTimeInMillis(date);
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);

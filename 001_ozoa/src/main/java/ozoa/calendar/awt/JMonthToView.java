@@ -181,9 +181,7 @@ public class JMonthToView extends JPanel implements CalendarView {
 		// table width.
 		table.setCellSelectionEnabled(true);
 		table.setDragEnabled(true);
-		RowSizeControl ctl;
-		ctl = new RowSizeControl();
-		table.addComponentListener(ctl);
+		table.addComponentListener(new RowSizeControl());
 	}
 	///////////////////////////////////////////
 	protected void initComponents() {
@@ -247,10 +245,8 @@ public class JMonthToView extends JPanel implements CalendarView {
 				return getWeekOfYear(row);
 			}
 			long[] tr = getTimeRange(row, column);
-			Object ret;
-			ret = model.getActivity(
+			return model.getActivity(
 					tr[0], tr[1]);
-			return ret;
 		}
 		@Override
 		public boolean isCellEditable(

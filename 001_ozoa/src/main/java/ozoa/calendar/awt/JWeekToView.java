@@ -77,9 +77,7 @@ public class JWeekToView extends JPanel implements CalendarView {
 	// the starting day at 0h0m0s of the view period
 	public long getStartDate() {
 		// Midnight of the first day of the week containing date.
-		long time;
-		time = date;
-		calendar.setTimeInMillis(time);
+		calendar.setTimeInMillis(date);
 		calendar.set(Calendar.DAY_OF_WEEK, 
 				calendar.getFirstDayOfWeek());
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -220,9 +218,7 @@ public class JWeekToView extends JPanel implements CalendarView {
 			calendar.add(Calendar.DAY_OF_WEEK, k);
 			k = calendar.get(Calendar.DAY_OF_WEEK);
 			int dom = calendar.get(Calendar.DAY_OF_MONTH);
-			String s =
-				CalendarSemantics.getDayOfWeekShortHand(k);
-			return s + ". " + dom;
+			return CalendarSemantics.getDayOfWeekShortHand(k) + ". " + dom;
 		}
 		@Override
 		public int getRowCount() {
@@ -247,10 +243,8 @@ public class JWeekToView extends JPanel implements CalendarView {
 				return hr + "h";
 			}
 			long[] tr = getTimeRange(row, column);
-			Object ret;
-			ret = model.getActivity(
+			return model.getActivity(
 					tr[0], tr[1]);
-			return ret;
 		}
 		@Override
 		public boolean isCellEditable(
