@@ -180,7 +180,6 @@ public class JCalendar extends JPanel implements ActionListener, DeleteAgent
 	
 	protected void selectView()
 	{
-		Object selection = viewSelector.getSelectedItem();
 		int selectionIndex = viewSelector.getSelectedIndex();
 		viewport.removeAll();
 		// Any other index, such as -1 with no selection, leaves the viewport empty and currentView
