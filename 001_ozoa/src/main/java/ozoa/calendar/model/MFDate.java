@@ -14,23 +14,23 @@ public class MFDate implements Comparable<MFDate> {
 	
 	public static final int UNSET = Integer.MAX_VALUE;
 	
-	protected int     year = Integer.MAX_VALUE;
+	protected int     year = UNSET;
 	public int getYear() { return year; }
 	public void setYear(int year) { this.year = year; }
 
-	protected int    month = Integer.MAX_VALUE;
+	protected int    month = UNSET;
 	public int getMonth() { return month; }
 	public void setMonth(int month) { this.month = month; }
 
-	protected int      day = Integer.MAX_VALUE;
+	protected int      day = UNSET;
 	public int getDay() { return day; }
 	public void setDay(int day) { this.day = day; }
 
-	protected int     hour = Integer.MAX_VALUE;
+	protected int     hour = UNSET;
 	public int getHour() { return hour; }
 	public void setHour(int hour) { this.hour = hour; }
 
-	protected int   minute = Integer.MAX_VALUE;
+	protected int   minute = UNSET;
 	public int getMinute() { return minute; }
 	public void setMinute(int minute) { this.minute = minute; }
 
@@ -111,7 +111,7 @@ public class MFDate implements Comparable<MFDate> {
 	 * Only the year decides this; other fields may still be UNSET.
 	 */
 	public boolean isDefined() {
-		return year != Integer.MAX_VALUE;
+		return year != UNSET;
 	}
 
 	/**
@@ -190,8 +190,8 @@ public class MFDate implements Comparable<MFDate> {
 	 * If just one of hour or minute is set, the other formats as 0.
 	 */
 	public String formatTime() {
-		if (hour == Integer.MAX_VALUE
-		&&  minute == Integer.MAX_VALUE)
+		if (hour == UNSET
+		&&  minute == UNSET)
 			return null;
 		return DateFormat.HM.format(ms());
 	}
@@ -222,15 +222,15 @@ public class MFDate implements Comparable<MFDate> {
 	public boolean isSet(int field) {
 		switch (field) {
 			case Calendar.YEAR:
-				return year != Integer.MAX_VALUE;
+				return year != UNSET;
 			case Calendar.MONTH:
-				return month != Integer.MAX_VALUE;
+				return month != UNSET;
 			case Calendar.DATE:
-				return day != Integer.MAX_VALUE;
+				return day != UNSET;
 			case Calendar.HOUR_OF_DAY:
-				return hour != Integer.MAX_VALUE;
+				return hour != UNSET;
 			case Calendar.MINUTE:
-				return minute != Integer.MAX_VALUE;
+				return minute != UNSET;
 			default:
 				throw new IllegalArgumentException("unsupported calendar field: "+field);
 		}
