@@ -286,13 +286,13 @@ public class JWeekToView extends JPanel implements CalendarView {
 			return getTimeRange(
 					(column - 1), actualHour, actualHour + 1);
 		}
-		protected long[] getTimeRange(int dayOfMonth, 
+		protected long[] getTimeRange(int dayOffset, 
 				int firstHour, int lastHour) {
-			// dayOfMonth is an offset in days from the week start (column - 1), not a day of the
+			// dayOffset is an offset in days from the week start (column - 1), not a day of the
 			// month.
 			calendar.setTimeInMillis(getStartDate());
 			calendar.add(Calendar.DAY_OF_MONTH, 
-					dayOfMonth);
+					dayOffset);
 			calendar.set(Calendar.HOUR_OF_DAY, 
 					firstHour);
 			long a = 
