@@ -21,5 +21,5 @@ public interface CalendarView
 	
 	public void set(long dateMs);
 	
-	public MFDate getSchedulingDate(int x, int y);
+	public MFDate getSchedulingDate(int row, int column);
 }

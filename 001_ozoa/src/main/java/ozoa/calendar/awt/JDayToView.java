@@ -140,10 +140,10 @@ public class JDayToView extends JPanel implements CalendarView {
 			return model.isEditableTaskAttribute(
 					row, column, getStartDate());
 		}
-		public void setValueAt(Object value, int x, int y) {
-			// x is the row and y the column, as JTable passes them. Data is refreshed only when
+		public void setValueAt(Object value, int row, int column) {
+			// Data is refreshed only when
 			// the model reports a change, but the columns are re-laid out either way.
-			if (model.setTaskAttributeValue(value, x, y, 
+			if (model.setTaskAttributeValue(value, row, column, 
 					getStartDate(), getEndDate())) {
 				fireTableDataChanged();
 			}

@@ -68,13 +68,13 @@ public class SchedulingTransferHandler extends TransferHandler {
 		if (object == null) {
 			return false;
 		}
-		// c must be a JTable. The target is the table's selected cell (row x, column y), not the
+		// c must be a JTable. The target is the table's selected cell, not the
 		// pointer position.
 		JTable       table = ((JTable)c);
-		int          x = table.getSelectedRow();
-		int          y = table.getSelectedColumn();
+		int          row = table.getSelectedRow();
+		int          column = table.getSelectedColumn();
 		CalendarView calendarView = getCalendarView(c);
-		MFDate       date = calendarView.getSchedulingDate(x,y);
+		MFDate       date = calendarView.getSchedulingDate(row,column);
 		// a list of date ranges comes from the calendar itself, anything else is a new item
 		if (isDateRangeList(object))
 			schedulingModel.reschedule(toDateRanges(object),date);		
