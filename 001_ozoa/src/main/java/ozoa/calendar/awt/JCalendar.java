@@ -308,12 +308,12 @@ public class JCalendar extends JPanel implements ActionListener, DeleteAgent
 		@Override
 		public void mouseClicked(MouseEvent e) 
 		{
-			Point m = new Point(e.getX(), e.getY());
+			Point point = new Point(e.getX(), e.getY());
 			JTable table = 
 				weekToView.getTable();
 			
-			int row = table.rowAtPoint(m);
-			int column = table.columnAtPoint(m);
+			int row = table.rowAtPoint(point);
+			int column = table.columnAtPoint(point);
 
 			if(SwingUtilities.isLeftMouseButton(e) && e.getClickCount() > 1)
 			{
