@@ -28,11 +28,11 @@ public class DefaultSchedulingModel implements SchedulingModel
 		return sb.toString();
 	}
 	
-	public void reschedule(List<DateRange> dateRange, MFDate date)
+	public void reschedule(List<DateRange> dateRanges, MFDate date)
 	{
 		JModal.info(
 			"reschedule\n" +
-			formatDateRangeList(dateRange) +
+			formatDateRangeList(dateRanges) +
 			"at\n"+
 			date.format() 
 		);
