@@ -180,7 +180,6 @@ public class JCalendar extends JPanel implements ActionListener, DeleteAgent
 	
 	protected void selectView()
 	{
-		Object selection = viewSelector.getSelectedItem();
 		int selectionIndex = viewSelector.getSelectedIndex();
 		viewport.removeAll();
 		// Any other index, such as -1 with no selection, leaves the viewport empty and currentView
@@ -309,12 +308,12 @@ public class JCalendar extends JPanel implements ActionListener, DeleteAgent
 		@Override
 		public void mouseClicked(MouseEvent e) 
 		{
-			Point m = new Point(e.getX(), e.getY());
+			Point point = new Point(e.getX(), e.getY());
 			JTable table = 
 				weekToView.getTable();
 			
-			int row = table.rowAtPoint(m);
-			int column = table.columnAtPoint(m);
+			int row = table.rowAtPoint(point);
+			int column = table.columnAtPoint(point);
 
 			if(SwingUtilities.isLeftMouseButton(e) && e.getClickCount() > 1)
 			{
