@@ -72,7 +72,6 @@ public class TaskQueue
   {
     int[] rows=table.getSelectedRows();
     Model[] models=new Model[rows.length];
-    int queueSize=queue.size();
     for(int i=0;i<rows.length;i++)
     {
       models[i]=queue.get(rows[i]);
@@ -110,7 +109,7 @@ public class TaskQueue
     int z=-1;
     for(int i=0;i<queue.size();i++)
     {
-      Model m=(Model)queue.get(i);
+      Model m=queue.get(i);
       if(m.getOrdinal()<=z)
       {
         m.setOrdinal(z+1);
@@ -125,7 +124,7 @@ public class TaskQueue
     }
     for(Iterator<Model> iQueue=r.hierarchyIterator();iQueue.hasNext();)
     {
-      Model node=(Model)iQueue.next();
+      Model node=iQueue.next();
       if(node.hasOrdinal())
       {
         tql.add(node);
@@ -136,7 +135,7 @@ public class TaskQueue
     z=-1;
     for(int i=0;i<tql.size();i++)
     {
-      Model m=(Model)tql.get(i);
+      Model m=tql.get(i);
       if(m.getOrdinal()<=z)
       {
         m.setOrdinal(z+1);
@@ -165,7 +164,7 @@ public class TaskQueue
     }
     for(Iterator<Model> iQueue=r.hierarchyIterator();iQueue.hasNext();)
     {
-      Model node=(Model)iQueue.next();
+      Model node=iQueue.next();
       if(node.hasOrdinal())
       {
         queue.add(node);
@@ -246,7 +245,7 @@ public class TaskQueue
   {
     Point point=new Point(x,y);
     int row=table.rowAtPoint(point);
-    Model node=(Model)queue.get(row);
+    Model node=queue.get(row);
     debug("OPEN TASK:"+node.getName());
     browser.openPathFromRoot(node);
   }
