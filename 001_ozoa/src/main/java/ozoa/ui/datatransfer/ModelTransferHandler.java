@@ -34,8 +34,7 @@ public class ModelTransferHandler extends TransferHandler {
     // Kept so exportDone can remove the dragged objects from the source table after a MOVE.
     sourceData = new Model[selection.length];
     for (int i = 0; i < selection.length; ++i) {
-      Model v = (Model) (tm.getElementAt(selection[i]));
-      sourceData[i] = v;
+      sourceData[i] = (Model) tm.getElementAt(selection[i]);
     }
     return new TransferableModelArray(sourceData);
   }
@@ -79,9 +78,8 @@ public class ModelTransferHandler extends TransferHandler {
       if (idx < 0)
         idx = m.getRowCount();
       for (final Model p : t) {
-        final Model vp = p.copy();
         // idx++ keeps the dropped rows together and in the order they were dragged.
-        m.add(idx++, vp);
+        m.add(idx++, p.copy());
       }
       return true;
     } catch (Throwable t) {

@@ -37,8 +37,7 @@ public class QueuingTransferHandler extends TransferHandler {
     for (int i = 0; i < selection.length; ++i) {
       // Rows are looked up in the queue list by table row index, so the two must stay in the same
       // order.
-      Model v = (Model) queue.getQueue().get(selection[i]);
-      sourceData[i] = v;
+      sourceData[i] = queue.getQueue().get(selection[i]);
     }
     return new TransferableModelArray(sourceData);
   }
