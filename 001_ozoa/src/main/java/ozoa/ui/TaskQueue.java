@@ -243,8 +243,7 @@ public class TaskQueue
 
   protected void openTask(int x, int y)
   {
-    Point point=new Point(x,y);
-    int row=table.rowAtPoint(point);
+    int row=table.rowAtPoint(new Point(x,y));
     Model node=queue.get(row);
     debug("OPEN TASK:"+node.getName());
     browser.openPathFromRoot(node);

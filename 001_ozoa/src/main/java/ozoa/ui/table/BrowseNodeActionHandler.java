@@ -16,26 +16,22 @@ public class BrowseNodeActionHandler extends MouseAdapter {
 	
 
 	protected void openTask(int x, int y) {
-		Point point = new Point(x, y);
-		int row = table.rowAtPoint(point);
+		int row = table.rowAtPoint(new Point(x, y));
 
 		ModelTableModel modelTableModel = (ModelTableModel)table.getModel();
 		Model model = (Model)modelTableModel.getElementAt(row);
 		// A null element leaves the browser unchanged.
 		if (model == null) return;
 		
-		Ozoa ozoa = Ozoa.getInstance();
-		ozoa.getView().getBrowser().openPathFromRoot(model);
+		Ozoa.getInstance().getView().getBrowser().openPathFromRoot(model);
 	}
 
 
 	@Override
 	public void mouseClicked(MouseEvent e) {
 		
-		Object source = e.getSource();
-		
 		try {
-			table = (JTable)source;
+			table = (JTable)e.getSource();
 		} catch (ClassCastException ex) {
 			// keep the previously known table
 		}
