@@ -1,7 +1,5 @@
 package ozoa.ui;
 
-import gp.jrs.JTableR6;
-
 import gpf.awt.CSSColours;
 import gpf.awt.Fonts;
 import gpf.awt.Utilities;
@@ -17,7 +15,6 @@ import gpi.io.Factory;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Font;
 import java.awt.Graphics;
 
 import javax.swing.BorderFactory;
@@ -243,8 +240,7 @@ public class ModelComponentsUI extends JPanel implements ScopeProvider, ListSele
                 public ComponentListSelectorCellRenderer()
                 {
                         setHorizontalAlignment(SwingConstants.CENTER);
-			Font f = Fonts.smallDialog;
-			setFont(f);
+			setFont(Fonts.smallDialog);
                 }
                 
                 public Component getListCellRendererComponent(JList list, Object value, int index,
@@ -472,14 +468,14 @@ public class ModelComponentsUI extends JPanel implements ScopeProvider, ListSele
                 // Only columns 1 to 3 are widened, so the work mark column stays narrow.
                 list.setWideColumnIndices(1, 2, 3);
                 
-                JTable table = (JTable)list.getView();
+                JTable table = list.getView();
                 table.setDefaultRenderer(WorkMark.class, new WorkMarkCellRenderer());
                 table.setDefaultRenderer(String.class, new ModelNameCellRenderer());
                 
                 // Drag & Drop
                 table.setTransferHandler(transferHandler);
                 table.setDragEnabled(true);
-                ((JTableR6)table).setDropMode(DropMode.INSERT_ROWS);
+                table.setDropMode(DropMode.INSERT_ROWS);
                 
                 // The editor lets a work mark be chosen by its icon.
                 EnumTableCellEditor ec = new EnumTableCellEditor(WorkMark.getIcons(),  WorkMark.values());
