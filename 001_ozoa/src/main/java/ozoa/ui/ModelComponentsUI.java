@@ -289,16 +289,16 @@ public class ModelComponentsUI extends JPanel implements ScopeProvider, ListSele
                 protected String[] columnNames = {" o", "name", "date", "time"};
                 protected NList<Model> model;
                 
-                public void add(int index, Object obj)
+                public void add(int index, Object element)
                 {
-                        model.add(index, (Model)obj);
-                        ((Model)obj).addAttributeListener(this);
+                        model.add(index, (Model)element);
+                        ((Model)element).addAttributeListener(this);
                 }
                 
-                public void remove(Object obj)
+                public void remove(Object element)
                 {
-                        model.remove((Model)obj);
-                        ((Model)obj).removeAttributeListener(this);
+                        model.remove((Model)element);
+                        ((Model)element).removeAttributeListener(this);
                 }
                 
                 public Model getParentModel() {return ModelComponentsUI.this.model;}
