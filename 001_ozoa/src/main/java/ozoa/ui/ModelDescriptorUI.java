@@ -123,7 +123,7 @@ public class ModelDescriptorUI extends JPanel
     Map<String,String> shortFieldMap = model.getShortFieldMap();
     if(shortFieldMap != null) shortFields.store(shortFieldMap);
     // The enumerator value's toString must match a WorkMark constant name, or valueOf throws.
-    WorkMark mark = WorkMark.valueOf((String)this.mark.getValue().toString());
+    WorkMark mark = WorkMark.valueOf(this.mark.getValue().toString());
     model.setWorkMark(mark);
   }
   
