@@ -119,7 +119,6 @@ public class ModelBrowser extends AbstractModelBrowser
                 Dimension d = layout.getPreferredSize();
                 int ow = ov.getWidth();
                 int pw = d.width;
-                int xs = layout.getWidth();
                 // The null-layout panel is sized to its preferred size so the viewport can scroll
                 // across its full width.
                 layout.setBounds(0, 0, d.width, d.height);
@@ -255,7 +254,6 @@ public class ModelBrowser extends AbstractModelBrowser
                 Dimension d = layout.getPreferredSize();
                 int ow = ov.getWidth();
                 int pw = d.width;
-                int xs = layout.getWidth();
                 layout.setBounds(0, 0, d.width, d.height);
                 
                 int x = pw - ow;
