@@ -108,8 +108,7 @@ public class OzoaActivityModel implements ActivityModel
     {
       return;
     }
-    BufferedTaskList activity=getBufferedTaskList(start,end);
-    for(Model model:activity)
+    for(Model model:getBufferedTaskList(start,end))
     {
       model.setSetDate(null);
     }
@@ -122,8 +121,7 @@ public class OzoaActivityModel implements ActivityModel
     {
       return null;
     }
-    BufferedTaskList activity=getBufferedTaskList(start,end);
-    return activity.get(row);
+    return getBufferedTaskList(start,end).get(row);
   }
 
   public void deleteTaskObject(Object taskObject)
@@ -138,8 +136,7 @@ public class OzoaActivityModel implements ActivityModel
     {
       return 0;
     }
-    OzoaActivityModel.BufferedTaskList activity=getBufferedTaskList(start,end);
-    return activity.size();
+    return getBufferedTaskList(start,end).size();
   }
 
   public int getTaskAttributeCount()
