@@ -544,9 +544,9 @@ public class OzoaActivityModel implements ActivityModel
             activities.add(model);
           }
         }
-        for(Model i : model)
+        for(Model component : model)
         {
-          models.add(i);
+          models.add(component);
         }
       }
       if(activities!=null && activities.size()>1)
