@@ -131,11 +131,9 @@ public class ModelUI extends JSplitPane
 
   @Override
   public void listActionPerformed(ListActionEvent ev) {
-    Object target;
     switch(ev.getEventType()) {
       case OPEN_ACTION:
-        target = ev.getTarget();
-        if(manager != null) manager.open(this, (Model)target);
+        if(manager != null) manager.open(this, (Model)ev.getTarget());
         break;
       default:
         break;
