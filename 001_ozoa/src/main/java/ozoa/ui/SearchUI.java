@@ -114,8 +114,7 @@ public class SearchUI extends SyntheticView
     {
       if (resultList.getSelectedIndex() != -1)
       {
-        Model model = (Model) resultList.getSelectedValue();
-        browser.openPathFromRoot(model);
+        browser.openPathFromRoot((Model) resultList.getSelectedValue());
         revalidate();
         repaint();
       }
