@@ -148,7 +148,7 @@ public abstract class JAbstractNListEditor<E, V extends JComponent>
         // The selected elements are collected into an array first, so removals do not disturb the
         // iteration.
         for (Object element : this.getSelectedListElements())
-          ((NList<?>)this.model).remove(element);
+          this.model.remove(element);
       }
 
     /* (non-Javadoc)
@@ -197,8 +197,8 @@ public abstract class JAbstractNListEditor<E, V extends JComponent>
         // coordinates. A view at (100,200) with a cell at (0,40) shows the editor at (100,240).
         // The view must be showing on screen.
         Point location = this.view.getLocationOnScreen();
-        int x = (int)(location.x + rectangle.x);
-        int y = (int)(location.y + rectangle.y);
+        int x = location.x + rectangle.x;
+        int y = location.y + rectangle.y;
         
         JAbstractNListEditor.editorPane.show(x,y,(JComponent)this.editor);
         

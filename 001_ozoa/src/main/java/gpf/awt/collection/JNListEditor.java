@@ -217,7 +217,7 @@ public class JNListEditor<E>
         @Override
         public void addKeyListener(KeyListener listener)
           {
-            ((JList)view).addKeyListener(listener);
+            view.addKeyListener(listener);
           }
         /* (non-Javadoc)
          * @see gpf.awt.edit.EditMethodsUI#removeKeyListener(java.awt.event.KeyListener)
@@ -225,7 +225,7 @@ public class JNListEditor<E>
         @Override
         public void removeKeyListener(KeyListener listener)
           {
-            ((JList)view).removeKeyListener(listener);
+            view.removeKeyListener(listener);
           }
         /* (non-Javadoc)
          * @see gpf.awt.edit.EditMethodsUI#revalidate()
@@ -233,7 +233,7 @@ public class JNListEditor<E>
         @Override
         public void revalidate()
           {
-            ((JList)view).revalidate();
+            view.revalidate();
           }
         /* (non-Javadoc)
          * @see gpf.awt.edit.EditMethodsUI#repaint()
@@ -241,7 +241,7 @@ public class JNListEditor<E>
         @Override
         public void repaint()
           {
-            ((JList)view).repaint();
+            view.repaint();
           }
       }
   }

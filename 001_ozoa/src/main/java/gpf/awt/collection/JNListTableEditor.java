@@ -132,12 +132,12 @@ public class JNListTableEditor<E>
         // Detach from the old list before super.setModel overwrites this.model, or the old list
         // would keep refreshing this table.
         if (this.model != null)
-          ((NList<E>)this.model).removeListListener(this.modelEventManager);
+          this.model.removeListListener(this.modelEventManager);
         
         super.setModel(model);
         
         if (this.model != null)
-          ((NList<E>)this.model).addListListener(this.modelEventManager);
+          this.model.addListListener(this.modelEventManager);
         
         // tableModel is null if setModel runs before the constructor has assigned it.
         if (this.tableModel != null)
@@ -358,7 +358,7 @@ public class JNListTableEditor<E>
         @Override
         public void addKeyListener(KeyListener listener)
           {
-            ((JTable)view).addKeyListener(listener);
+            view.addKeyListener(listener);
             // Registered on both the table and the scroll pane, so keys arrive whichever of the
             // two has focus.
             scroll.addKeyListener(listener);
@@ -369,7 +369,7 @@ public class JNListTableEditor<E>
         @Override
         public void removeKeyListener(KeyListener listener)
           {
-            ((JTable)view).removeKeyListener(listener);
+            view.removeKeyListener(listener);
             scroll.removeKeyListener(listener);
           }
         /* (non-Javadoc)
@@ -378,7 +378,7 @@ public class JNListTableEditor<E>
         @Override
         public void revalidate()
           {
-            ((JTable)view).revalidate();
+            view.revalidate();
           }
         /* (non-Javadoc)
          * @see gpf.awt.edit.EditMethodsUI#repaint()
@@ -386,7 +386,7 @@ public class JNListTableEditor<E>
         @Override
         public void repaint()
           {
-            ((JTable)view).repaint();
+            view.repaint();
           }
       }
 
