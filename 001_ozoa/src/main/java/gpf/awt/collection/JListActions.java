@@ -86,7 +86,6 @@ public class JListActions<E>
      * @param event
      *        the happening
      */
-    @SuppressWarnings({"unchecked"})
     @Override
     public void actionPerformed(final ActionEvent event)
       {
@@ -99,8 +98,7 @@ public class JListActions<E>
             if (this.input.getText().length() == 0 || this.factory == null)
               return;
             
-            Object object = this.createObject(this.input.getText());
-            this.model.add((E)object);
+            this.model.add(this.createObject(this.input.getText()));
             
             // Cleared only after a successful add, so the text stays if the factory or the list
             // throws.
