@@ -11,14 +11,14 @@ import javax.swing.JList;
 public class AWTListCellRenderer extends DefaultListCellRenderer
 {
 	public Component getListCellRendererComponent(
-			JList objer,
+			JList list,
 			Object object,
 			int row,
 			boolean isSelected,
 			boolean hasFocus)
 	{
 		super.getListCellRendererComponent(
-			objer,
+			list,
 			object,
 			row,
 			isSelected,

@@ -10,7 +10,7 @@ import java.awt.Component;
 public interface HListCellRenderer
 {
 	public Component getHListCellRendererComponent(
-		JHList objer,
+		JHList list,
 		Object object,
 		int row,
 		boolean isSelected,
