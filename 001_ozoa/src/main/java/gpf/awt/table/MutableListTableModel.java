@@ -8,9 +8,9 @@ public interface MutableListTableModel extends ListTableModel{
 	/**
 	 * Inserts an element at the given index.
 	 * @param index
-	 * @param trash
+	 * @param element
 	 */
-	public void add(int index, Object trash);
+	public void add(int index, Object element);
 	
 	/**
 	 * Removes the given element.
