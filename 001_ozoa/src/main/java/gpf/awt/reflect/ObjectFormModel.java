@@ -206,9 +206,9 @@ public class ObjectFormModel {
 			}
 		}
 		@Override
-		public void putValue(String name, Object object, Class<?> object2, Object value) {
+		public void putValue(String name, Object object, Class<?> clss, Object value) {
 			try {
-				fieldForName(name, object2).set(object, value);
+				fieldForName(name, clss).set(object, value);
 			} catch (NoSuchFieldException e) {
 				throw new RuntimeException(e);
 			} catch (IllegalAccessException e) {
@@ -231,10 +231,10 @@ public class ObjectFormModel {
 	}
 	
 	public interface Accessor{
-		void putValue(String name, Object obj, Class<?> oclass, Object value);
+		void putValue(String name, Object object, Class<?> oclass, Object value);
 		boolean isValueEditable(String name, Class<?> oclass);
-		Object getValue(String name, Object obj, Class<?> oclass);
-		Object getKey(int i, Object obj, Class<?> oclass);
+		Object getValue(String name, Object object, Class<?> oclass);
+		Object getKey(int i, Object object, Class<?> oclass);
 		int getEntryCount(Class<?> oclass);
 	}
 	
