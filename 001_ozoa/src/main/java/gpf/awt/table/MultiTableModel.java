@@ -22,8 +22,8 @@ public abstract class MultiTableModel extends AbstractTableModel implements Tabl
 		 */
 		public void map(int index) throws IndexOutOfBoundsException{
 			int first=0,last=0;
-			for(int ll = 0; ll < getSubModelCount(); ll++){
-				TableModel tm = getSubModel(ll);
+			for(int i = 0; i < getSubModelCount(); i++){
+				TableModel tm = getSubModel(i);
 				last+= tm.getRowCount()-1;
 				if(index<=last){
 					this.index = index-first;
@@ -71,8 +71,8 @@ public abstract class MultiTableModel extends AbstractTableModel implements Tabl
 
 	public int getRowCount() {	
 		int count = 0;
-		for(int jz=0;jz<getSubModelCount();jz++){
-			count+=getSubModel(jz).getRowCount();
+		for(int i=0;i<getSubModelCount();i++){
+			count+=getSubModel(i).getRowCount();
 		}
 		return count;
 	}
@@ -124,8 +124,8 @@ public abstract class MultiTableModel extends AbstractTableModel implements Tabl
 	}
 	
 	protected void registerSubModels(){
-		for(int jy=0;jy<getSubModelCount();jy++){
-			getSubModel(jy).addTableModelListener(this);
+		for(int i=0;i<getSubModelCount();i++){
+			getSubModel(i).addTableModelListener(this);
 		}
 	}
 	
@@ -145,9 +145,9 @@ public abstract class MultiTableModel extends AbstractTableModel implements Tabl
 	protected int getFirstIndex(TableModel model) throws IllegalArgumentException{
 		// Sums the rows of the preceding submodels. Submodels are matched by identity, not equals.
 		int indx = 0;
-		int jz=0;
-		for(;jz<getSubModelCount();jz++){
-			TableModel tm = getSubModel(jz);
+		int i=0;
+		for(;i<getSubModelCount();i++){
+			TableModel tm = getSubModel(i);
 			if(tm==model){
 				return indx;
 			}

@@ -14,17 +14,17 @@ public class TableUtilities {
 		}
 		// Each run of consecutive ascending indices becomes one interval, so {1,2,3,7} selects 1-3
 		// and 7-7.
-		int jx=0;
+		int i=0;
 		do{
 			
-			int start=rowsIndices[jx],end=start;
+			int start=rowsIndices[i],end=start;
 			do{//contiguous range
-				jx++;
+				i++;
 				end++;
-			}while(jx<rowsIndices.length && rowsIndices[jx]==end);
+			}while(i<rowsIndices.length && rowsIndices[i]==end);
 			end--;
 			table.addRowSelectionInterval(start, end);
-		}while(jx<rowsIndices.length);
+		}while(i<rowsIndices.length);
 	}
 	
 	
