@@ -20,10 +20,10 @@ public class DefaultObjectLayout extends AbstractObjectLayout
 	/**
 	 * Uses preferred sizes only; the container's size is not checked against them.
 	 */
-	public void layoutContainer(Container object)
+	public void layoutContainer(Container container)
 	{
-		int containerWidth = object.getWidth();
-		int containerHeight = object.getHeight();
+		int containerWidth = container.getWidth();
+		int containerHeight = container.getHeight();
 		Dimension[] dims = getDimensions(QualifiedSize.PREFERRED);
 		
 		// The first row is as tall as its tallest part.
@@ -54,12 +54,12 @@ public class DefaultObjectLayout extends AbstractObjectLayout
 		setBounds(ObjectLayout.ELEMENTS, leftc, line3y, containerWidth-leftc, containerHeight-line3y);
 	}
 	
-	public Dimension minimumLayoutSize(Container object)
+	public Dimension minimumLayoutSize(Container container)
 	{
 		return null;
 	}
 
-	public Dimension preferredLayoutSize(Container object)
+	public Dimension preferredLayoutSize(Container container)
 	{
 		return null;
 	}
