@@ -58,7 +58,7 @@ public class XML {
 		 */
 		public static int countDescent(Element e, String ... qnames) {
 			int n=0;
-			for (Element e2: (List<Element>)e.elements()) {
+			for (Element e2: e.elements()) {
 				if (Arrays.equalsAny(e2.getName(),qnames)) n++;
 				n+=countDescent(e2,qnames);
 			}
@@ -177,7 +177,7 @@ public class XML {
 		        if (hostElement==null) return null;
 		        
 		        
-		        for (Element targetElement:(List<Element>)hostElement.elements(elementTag)) {
+		        for (Element targetElement:hostElement.elements(elementTag)) {
 		            String keyValue = targetElement.attributeValue(keyAttributeName);
 		            if (keyAttributeValue.equals(keyValue)) {
 		                return targetElement;
@@ -193,7 +193,7 @@ public class XML {
 		   
 			public static Element getElement(Element hostElement, String elementTag, String keyAttributeName, String keyAttributeValue, boolean createIfAbsent) {
 		        if (hostElement==null) return null;
-		        for (Element targetElement:(List<Element>)hostElement.elements(elementTag)) {
+		        for (Element targetElement:hostElement.elements(elementTag)) {
 		            String keyValue = targetElement.attributeValue(keyAttributeName);
 		            if (keyAttributeValue.equals(keyValue)) {
 		                return targetElement;
@@ -751,7 +751,7 @@ public class XML {
 			isTop=true;
 			buf=new StringBuffer();
 		}
-		for (Element e2 : (List<Element>) e.elements()) {
+		for (Element e2 : e.elements()) {
 			buf.append("." + SmallText.getShortString(e2.getName(), 3));
 			if (!e2.elements().isEmpty()) {
 				buf.append("{");
