@@ -80,9 +80,7 @@ public class XML {
 			} catch (Exception ex) {
 				System.out.println(ex);
 			}
-			String s = sw.toString();
-	
-			return s;
+			return sw.toString();
 		}
 
 		protected static final String EMPTY_STRING=""; 
