@@ -51,7 +51,6 @@ public class JTableR6 extends JTable {
         // Only a direct JViewport parent stretches the table; any other container gets the
         // unchanged size.
         if (c1 instanceof JViewport) {
-            int parentWidth = c1.getWidth();
             int parentHeight = c1.getHeight();
 
             Dimension ld = super.getMaximumSize();
@@ -75,7 +74,6 @@ public class JTableR6 extends JTable {
             return super.getMinimumSize();
         } // if (c1 == null)
         if (c1 instanceof JViewport) {
-            int parentWidth = c1.getWidth();
             int parentHeight = c1.getHeight();
 
             Dimension ld = super.getMinimumSize();
@@ -103,7 +101,6 @@ public class JTableR6 extends JTable {
             return super.getPreferredSize();
         } // if (c1 == null)
         if (c1 instanceof JViewport) {
-            int parentWidth = c1.getWidth();
             int parentHeight = c1.getHeight();
 
             Dimension ld = super.getPreferredSize();
