@@ -5,8 +5,6 @@ import gpf.collection.NList;
 import gpf.util.Format2;
 import gpf.util.Parser;
 
-import java.util.List;
-
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 
@@ -97,7 +95,6 @@ public class DefaultClass implements ozoa.Class {
     return validRoot;
   }
 
-  @SuppressWarnings("unchecked")
   public void readXMLElement(Element e) {
     name = e.attributeValue("name", null);
     // A missing attribute reads as false; only the exact text true marks a valid root.
@@ -109,7 +106,7 @@ public class DefaultClass implements ozoa.Class {
 
     // Parsed names are appended to the existing lists, so read into a fresh instance; other tags
     // are ignored.
-    for (Element e2 : (List<Element>) e.elements()) {
+    for (Element e2 : e.elements()) {
       String content = e2.getText();
       String[] ary = Parser.split(content, ',');
       // short fields
