@@ -73,20 +73,20 @@ public class DefaultClass implements ozoa.Class {
     else
       e.addAttribute("root", null);
     // long fields
-    Element e4 = DocumentHelper.createElement(TEXT);
+    Element text = DocumentHelper.createElement(TEXT);
     // Names are joined with commas and split on commas when read, so no name may contain one.
-    e4.addText(Format2.formatList(longFields, ','));
-    e.add(e4);
+    text.addText(Format2.formatList(longFields, ','));
+    e.add(text);
 
     // short fields
-    Element e5 = DocumentHelper.createElement(VARS);
-    e5.addText(Format2.formatList(shortFields, ','));
-    e.add(e5);
+    Element vars = DocumentHelper.createElement(VARS);
+    vars.addText(Format2.formatList(shortFields, ','));
+    e.add(vars);
 
     // children types
-    Element e6 = DocumentHelper.createElement(TYPES);
-    e6.addText(Format2.formatList(childrenTypes, ','));
-    e.add(e6);
+    Element types = DocumentHelper.createElement(TYPES);
+    types.addText(Format2.formatList(childrenTypes, ','));
+    e.add(types);
 
     return e;
   }
@@ -106,19 +106,19 @@ public class DefaultClass implements ozoa.Class {
 
     // Parsed names are appended to the existing lists, so read into a fresh instance; other tags
     // are ignored.
-    for (Element e2 : e.elements()) {
-      String content = e2.getText();
-      String[] ary = Parser.split(content, ',');
+    for (Element child : e.elements()) {
+      String content = child.getText();
+      String[] names = Parser.split(content, ',');
       // short fields
-      if (e2.getName().equals(VARS))
-        for (String s : ary)
+      if (child.getName().equals(VARS))
+        for (String s : names)
           shortFields.add(s);
       // long fields
-      else if (e2.getName().equals(TEXT))
-        for (String s : ary)
+      else if (child.getName().equals(TEXT))
+        for (String s : names)
           longFields.add(s);
-      else if (e2.getName().equals(TYPES))
-        for (String s : ary)
+      else if (child.getName().equals(TYPES))
+        for (String s : names)
           childrenTypes.add(s);
     }
   }
