@@ -87,10 +87,9 @@ public class JMailbox extends JPanel {
 
 	protected void initActions() {
 		
-		// The cast below holds because initComponents creates the table as a JTableR6.
 		table.setTransferHandler(transferHandler);
 		table.setDragEnabled(true);
-		((JTableR6)table).setDropMode(DropMode.INSERT_ROWS);
+		table.setDropMode(DropMode.INSERT_ROWS);
 	}	
 	/**
 	 * Field initializers run before the constructor body, so initActions already finds this set.
