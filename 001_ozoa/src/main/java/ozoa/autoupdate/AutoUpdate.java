@@ -120,9 +120,8 @@ public class AutoUpdate
 	{
 		public void actionPerformed(ActionEvent a) 
 		{
-			JMenuItem box = (JMenuItem)a.getSource();
 			// Assumes the source is the check box built by setupEnableAutoUpdateMenuItem.
-			setAllowAutoUpdate(((JCheckBoxMenuItem)box).isSelected());
+			setAllowAutoUpdate(((JCheckBoxMenuItem)a.getSource()).isSelected());
 		}
 	}
 
