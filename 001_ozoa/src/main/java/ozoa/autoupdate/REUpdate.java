@@ -1,7 +1,6 @@
 package ozoa.autoupdate;
 
 import gpf.awt.JModal;
-import gpf.util.SystemInfo;
 
 import java.io.File;
 
@@ -13,9 +12,6 @@ public class REUpdate
 	 */
 	public static void apply()
 	{
-		String sysVersion = 
-			SystemInfo.getProperty("java.version"); 
-		
 		File re5 = new File("ozoa_re5.jar");
 		File re6 = new File("ozoa_re6.jar");
 		File ozoa = new File("ozoa.jar");

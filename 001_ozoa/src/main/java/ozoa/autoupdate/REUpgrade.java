@@ -8,8 +8,6 @@ public class REUpgrade
 	public static void apply()
 	{
 		// Only reports the running Java version in a dialog.
-		String sysVersion = 
-			SystemInfo.getProperty("java.version"); 
-		JModal.info(sysVersion);
+		JModal.info(SystemInfo.getProperty("java.version"));
 	}
 }
