@@ -138,8 +138,6 @@ public class Tools {
    }
 
    public static boolean isComponentListEmpty(Model m, String type) {
-      ComponentList list = m.getComponentList(type);
-      List<Model> models = list.get();
-      return models.isEmpty();
+      return m.getComponentList(type).get().isEmpty();
    }
 }
