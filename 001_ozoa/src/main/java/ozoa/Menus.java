@@ -53,27 +53,27 @@ public class Menus implements ActionListener {
 				JFrame pFrame = ui.getPackagesFrame();
 				JFrame frame = ui.getMainFrame();
 				pFrame.pack();
-				int screenWidth = frame.getWidth();
-				int screenHeight = frame.getHeight();
+				int frameWidth = frame.getWidth();
+				int frameHeight = frame.getHeight();
 				int winWidth = pFrame.getWidth();
 				int winHeight = pFrame.getHeight();
 				boolean repack = false;
 				// A side larger than the main frame shrinks to two thirds of it. With a 900x600
 				// main frame and a packed 1200x400 window, the result is 600x400, placed at x+150,
 				// y+100.
-				if (winWidth > screenWidth) {
-					winWidth = 2 * screenWidth / 3;
+				if (winWidth > frameWidth) {
+					winWidth = 2 * frameWidth / 3;
 					repack = true;
 				}
-				if (winHeight > screenHeight) {
-					winHeight = 2 * screenHeight / 3;
+				if (winHeight > frameHeight) {
+					winHeight = 2 * frameHeight / 3;
 					repack = true;
 				}
 				if (repack)
 					pFrame.setSize(winWidth, winHeight);
 				pFrame.setLocation(frame.getX()
-						+ ((screenWidth - winWidth) >> 1), frame.getY()
-						+ ((screenHeight - winHeight) >> 1));
+						+ ((frameWidth - winWidth) >> 1), frame.getY()
+						+ ((frameHeight - winHeight) >> 1));
 				pFrame.setVisible(true);
 			}
 		},
