@@ -303,11 +303,11 @@ public class Menus implements ActionListener {
 			javaLookAndFeel.setEnabled(false);
 			
 			// the gtk and motif items are never created; ButtonGroup ignores null
-			ButtonGroup briefOrDetailedViewMode = new ButtonGroup();
-			briefOrDetailedViewMode.add(gtkLookAndFeel);
-			briefOrDetailedViewMode.add(motifLookAndFeel);
-			briefOrDetailedViewMode.add(javaLookAndFeel);
-			briefOrDetailedViewMode.add(platformLookAndFeel);
+			ButtonGroup lookAndFeelGroup = new ButtonGroup();
+			lookAndFeelGroup.add(gtkLookAndFeel);
+			lookAndFeelGroup.add(motifLookAndFeel);
+			lookAndFeelGroup.add(javaLookAndFeel);
+			lookAndFeelGroup.add(platformLookAndFeel);
 		}
 
 		public JCheckBoxMenuItem jcbmi(String title) {
