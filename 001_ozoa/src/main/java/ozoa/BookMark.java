@@ -47,8 +47,8 @@ public enum BookMark {
 	public static BookMark forXMLName(String name) {
 		// A null or unrecognised name maps to NONE, never to null.
 		if (name == null) return NONE;
-		for (BookMark icon : BookMark.values())
-			if (name.equals(icon.xmlName)) return icon;
+		for (BookMark mark : BookMark.values())
+			if (name.equals(mark.xmlName)) return mark;
 		return NONE;
 	}
 
