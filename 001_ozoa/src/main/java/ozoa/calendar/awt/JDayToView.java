@@ -141,8 +141,8 @@ public class JDayToView extends JPanel implements CalendarView {
 					row, column, getStartDate());
 		}
 		public void setValueAt(Object value, int row, int column) {
-			// Data is refreshed only when
-			// the model reports a change, but the columns are re-laid out either way.
+			// Data is refreshed only when the model reports a change, but the columns are re-laid
+			// out either way.
 			if (model.setTaskAttributeValue(value, row, column, 
 					getStartDate(), getEndDate())) {
 				fireTableDataChanged();

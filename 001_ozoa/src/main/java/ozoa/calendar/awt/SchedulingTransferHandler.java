@@ -68,8 +68,7 @@ public class SchedulingTransferHandler extends TransferHandler {
 		if (object == null) {
 			return false;
 		}
-		// c must be a JTable. The target is the table's selected cell, not the
-		// pointer position.
+		// c must be a JTable. The target is the table's selected cell, not the pointer position.
 		JTable       table = ((JTable)c);
 		int          row = table.getSelectedRow();
 		int          column = table.getSelectedColumn();
